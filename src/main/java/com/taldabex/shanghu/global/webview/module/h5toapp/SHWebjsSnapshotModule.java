@@ -1,0 +1,26 @@
+package com.taldabex.shanghu.global.webview.module.h5toapp;
+
+import com.taldabex.shanghu.global.webview.entity.WebImageTypeEntity;
+import com.taldabex.shanghu.global.webview.module.SHWebActionNameConstant;
+import com.taldabex.shanghu.global.webview.module.h5toapp.base.SHWebQDBridgeFuncModule;
+import com.selvevio.uicomp.widget.jsbridge.CallBackFunction;
+
+public class SHWebjsSnapshotModule extends SHWebQDBridgeFuncModule<WebImageTypeEntity> {
+
+    public SHWebjsSnapshotModule() {
+        super(WebImageTypeEntity.class);
+    }
+
+    @Override
+    public void doAction(WebImageTypeEntity bean, CallBackFunction callBack) {
+        if (webActionListener != null) {
+            webActionListener.onSnapshot(bean.getImageType());
+        }
+    }
+
+    @Override
+    public String getAction() {
+        return SHWebActionNameConstant.H5ToApp.FuncJsSnapshot;
+    }
+
+}
