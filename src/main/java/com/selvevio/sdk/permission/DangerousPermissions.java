@@ -1,0 +1,7 @@
+package com.selvevio.sdk.permission;
+
+/**
+ * Marks classes that ask for dangerous (runtime) permissions.
+ */
+public interface DangerousPermissions {
+}

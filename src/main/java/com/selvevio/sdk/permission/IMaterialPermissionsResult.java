@@ -1,0 +1,9 @@
+package com.selvevio.sdk.permission;
+
+/**
+ * Called once the requested permission is granted.
+ */
+public interface IMaterialPermissionsResult {
+
+    void onPermissionResultSuccess();
+}

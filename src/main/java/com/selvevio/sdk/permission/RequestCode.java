@@ -1,0 +1,7 @@
+package com.selvevio.sdk.permission;
+
+/**
+ * Marks classes that start permission requests with request codes.
+ */
+public interface RequestCode {
+}
