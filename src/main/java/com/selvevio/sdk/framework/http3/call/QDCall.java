@@ -112,32 +112,7 @@ public class QDCall<T> implements Call<T>
             // request is still sent afterwards.
             if (cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST)
             {
-                if (cacheEntity != null && !cacheEntity.isExpire())
-                {
-                    T data = cacheEntity.getData();
-                    HttpHeaders headers = cacheEntity.getResponseHeaders();
-                    if (data != null && headers != null)
-                    {
-                        // rawCall is not built yet at this point, so the cached response carries
-                        // no OkHttp call.
-                        QDResponse<T> cacheResponse = new QDResponse<>(rawCall, null);
-                        cacheResponse.setData(data);
-                        if(null!=data){
-                            cacheResponse.setCode("200");
-                        }else{
-                            cacheResponse.setCode("-999");
-                        }
-                        sendSuccessResultCallback(true, cacheResponse);
-                    }
-                    else
-                    {
-                        sendFailResultCallback(true, rawCall, null, HttpException.INSTANCE("没有获取到缓存,或者缓存已经过期!"));
-                    }
-                }
-                else
-                {
-                    sendFailResultCallback(true, rawCall, null, HttpException.INSTANCE("没有获取到缓存,或者缓存已经过期!"));
-                }
+                sendCacheResultCallback(rawCall);
             }
         }
 
@@ -193,6 +168,20 @@ public class QDCall<T> implements Call<T>
             public void onResponse(final okhttp3.Call call, final Response response) throws IOException
             {
                 final int responseCode = response.code();
+                // In DEFAULT mode a 304 confirms the cached entry, which then stands for the response.
+                if (responseCode == 304 && baseRequest.getCacheMode() == CacheMode.DEFAULT)
+                {
+                    if (cacheEntity == null)
+                    {
+                        sendFailResultCallback(true, call, response, HttpException.INSTANCE("没有获取到缓存,或者缓存已经过期!"));
+                        return;
+                    }
+                    QDResponse<T> qdResponse = new QDResponse<>(call, response);
+                    qdResponse.setData(cacheEntity.getData());
+                    qdResponse.setCode("200");
+                    sendSuccessResultCallback(false, qdResponse);
+                    return;
+                }
                 // 404 and every 5xx fail without parsing. Other codes, including other 4xx, go to
                 // the converter.
                 if (responseCode == 404 || responseCode >= 500)
@@ -224,6 +213,39 @@ public class QDCall<T> implements Call<T>
                 }
             }
         });
+    }
+
+    /**
+     * Reports the cache: a valid entry through onCacheSuccess, otherwise onCacheError.
+     */
+    private void sendCacheResultCallback(final okhttp3.Call call)
+    {
+        if (cacheEntity != null && !cacheEntity.isExpire())
+        {
+            T data = cacheEntity.getData();
+            HttpHeaders headers = cacheEntity.getResponseHeaders();
+            if (data != null && headers != null)
+            {
+                // Before the request is sent, call is null, so the cached response carries
+                // no OkHttp call.
+                QDResponse<T> cacheResponse = new QDResponse<>(call, null);
+                cacheResponse.setData(data);
+                if(null!=data){
+                    cacheResponse.setCode("200");
+                }else{
+                    cacheResponse.setCode("-999");
+                }
+                sendSuccessResultCallback(true, cacheResponse);
+            }
+            else
+            {
+                sendFailResultCallback(true, call, null, HttpException.INSTANCE("没有获取到缓存,或者缓存已经过期!"));
+            }
+        }
+        else
+        {
+            sendFailResultCallback(true, call, null, HttpException.INSTANCE("没有获取到缓存,或者缓存已经过期!"));
+        }
     }
 
     /**
@@ -299,6 +321,10 @@ public class QDCall<T> implements Call<T>
                         {// 拦截器没有拦截事件
                             mCallback.onAfter(qdResponse, e);
                         }
+                    }
+                    else
+                    { //请求失败，读取缓存
+                        sendCacheResultCallback(call);
                     }
                 }
             }

@@ -35,7 +35,7 @@ public class DownLoadRequest extends BaseRequest<DownLoadRequest> {
         url = HttpUtils.createUrlFromParams(url, params.urlParamsMap);
         return builder.get()
             .url(url)
-            .tag(android.R.attr.tag)
+            .tag(getTag())
             .build();
     }
 

@@ -31,7 +31,7 @@ public class PostRequest extends BaseBodyRequest<PostRequest> {
         Request.Builder builder = HttpUtils.appendHeaders(mSettings.getHeaders());
         return builder.post(body)
             .url(url)
-            .tag(android.R.attr.tag)
+            .tag(getTag())
             .build();
     }
 }

@@ -33,7 +33,7 @@ public class UpLoadRequest extends BaseBodyRequest<UpLoadRequest> {
         Request.Builder builder = HttpUtils.appendHeaders(mSettings.getHeaders());
         return builder.post(requestBody)
             .url(url)
-            .tag(android.R.attr.tag)
+            .tag(getTag())
             .build();
     }
 }
