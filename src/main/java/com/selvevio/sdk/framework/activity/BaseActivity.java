@@ -1,6 +1,6 @@
 package com.selvevio.sdk.framework.activity;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -15,7 +15,7 @@ import com.selvevio.sdk.permission.MaterialPermissions;
  */
 public abstract class BaseActivity extends FragmentActivity {
 
-    protected Context mContext;
+    protected Activity mContext;
 
     protected abstract void onQdCreate(Bundle savedInstanceState);
 
