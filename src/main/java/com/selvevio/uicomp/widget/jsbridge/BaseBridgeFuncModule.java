@@ -27,7 +27,7 @@ public abstract class BaseBridgeFuncModule<T> {
 			} else {
 				doAction(null, func);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 			e.printStackTrace();
 		}
 	}
