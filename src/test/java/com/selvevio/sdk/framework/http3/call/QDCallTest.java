@@ -112,7 +112,7 @@ public class QDCallTest {
 
     @Test
     public void cancelByTagStopsTheCallbacks() throws Exception {
-        server.enqueue(new MockResponse().setBody(shop("a")).setBodyDelay(2, java.util.concurrent.TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody(shop("a")).setHeadersDelay(2, java.util.concurrent.TimeUnit.SECONDS));
         final Recorder recorder = new Recorder() {
             @Override
             public void parseError(okhttp3.Call call, Exception e) {
