@@ -1,0 +1,15 @@
+// Stand-in for the Tencent push SDK's pass-through message.
+package com.tencent.android.tpush;
+
+public class XGPushTextMessage {
+
+    private final String content;
+
+    public XGPushTextMessage(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
