@@ -26,6 +26,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                     Intent intentApp = new Intent();
                     intentApp.setComponent(new ComponentName(PACKAGENAME,
                             PACKAGENAME+".MainActivity"));
+                    intentApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intentApp);
                 }
                 // Runs whether or not the app was running, carrying the push JSON through.
