@@ -3,7 +3,7 @@ package com.taldabex.shanghu.global.webview.bean;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**
- * H5设置的菜单项，点击时原样回传给H5
+ * H5设置的菜单项，点击时把菜单名回传给H5
  */
 public class WebMenuBean extends BaseBean {
 
