@@ -8,13 +8,11 @@ import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +26,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class RequestModelTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     class ShopModel extends BaseDataModel<Shop> {
         boolean valid = true;
@@ -49,16 +48,6 @@ public class RequestModelTest {
         final List<String> events = new ArrayList<>();
         public void onSuccess(QDResponse<List<Shop>> r) { events.add(r.getData().get(0).name); }
         public void onError(QDResponseError e, String msg) { events.add(msg); }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private void serve(String... names) {

@@ -3,13 +3,11 @@ package com.selvevio.sdk.framework.http3.cache;
 import com.selvevio.sdk.framework.http3.HttpTestSupport.Recorder;
 import com.selvevio.sdk.framework.http3.request.PostRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -25,17 +23,8 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class CacheModeTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     private List<String> send(CacheMode mode, String last) throws Exception {
         PostRequest request = new PostRequest(server.url("/shop").toString())

@@ -9,8 +9,7 @@ import com.selvevio.sdk.framework.http3.interceptor.HttpCallBackInterceptor;
 import com.selvevio.sdk.framework.http3.request.PostRequest;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class QDCallTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     private PostRequest post() {
         return new PostRequest(server.url("/shop").toString())
