@@ -4,9 +4,9 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.selvevio.sdk.framework.http3.QDHttpClient;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.callback.QDAbsCallback;
+import com.selvevio.sdk.framework.http3.utils.HttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +15,7 @@ import java.io.InputStream;
 import okhttp3.ResponseBody;
 
 /**
- * 把响应体写入文件，下载进度先交给回调的拦截器，拦截器不处理时回调onDownloadProgress
+ * 把响应体写入文件，下载进度见 HttpUtils.postProgress
  */
 public class FileConvert implements Converter<File> {
 
@@ -63,7 +63,7 @@ public class FileConvert implements Converter<File> {
             while ((len = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
                 currentSize += len;
-                postProgress(currentSize, totalSize, startTime);
+                if (callback != null) HttpUtils.postProgress(callback, false, currentSize, totalSize, startTime);
             }
             fos.flush();
         } finally {
@@ -72,20 +72,5 @@ public class FileConvert implements Converter<File> {
         }
         response.setData(file);
         return response;
-    }
-
-    private void postProgress(final long currentSize, final long totalSize, long startTime) {
-        if (callback == null) return;
-        final float progress = totalSize > 0 ? currentSize * 1.0f / totalSize : 0;
-        long costTime = Math.max(SystemClock.elapsedRealtime() - startTime, 1);
-        final long networkSpeed = currentSize * 1000 / costTime;
-        QDHttpClient.getInstance().getDelivery().post(new Runnable() {
-            @Override
-            public void run() {
-                if (!callback.getInterceptor().downloadProgress(currentSize, totalSize, progress, networkSpeed)) {
-                    callback.onDownloadProgress(currentSize, totalSize, progress, networkSpeed);
-                }
-            }
-        });
     }
 }

@@ -10,6 +10,7 @@ import com.selvevio.sdk.framework.http3.convert.Converter;
 import com.selvevio.sdk.framework.http3.request.bean.HttpHeaders;
 import com.selvevio.sdk.framework.http3.request.bean.HttpParams;
 import com.selvevio.sdk.framework.http3.response.callback.QDAbsCallback;
+import com.selvevio.sdk.framework.http3.utils.HttpUtils;
 import com.selvevio.sdk.framework.presenter.view.IBaseView;
 
 import java.io.IOException;
@@ -160,28 +161,13 @@ public abstract class BaseRequest<R extends BaseRequest> {
                     public void write(Buffer source, long byteCount) throws IOException {
                         super.write(source, byteCount);
                         currentSize += byteCount;
-                        postUpProgress(currentSize, totalSize, startTime);
+                        HttpUtils.postProgress(mCallback, true, currentSize, totalSize, startTime);
                     }
                 });
                 requestBody.writeTo(progressSink);
                 progressSink.flush();
             }
         };
-    }
-
-    private void postUpProgress(final long currentSize, final long totalSize, long startTime) {
-        final QDAbsCallback callback = mCallback;
-        final float progress = totalSize > 0 ? currentSize * 1.0f / totalSize : 0;
-        long costTime = Math.max(SystemClock.elapsedRealtime() - startTime, 1);
-        final long networkSpeed = currentSize * 1000 / costTime;
-        QDHttpClient.getInstance().getDelivery().post(new Runnable() {
-            @Override
-            public void run() {
-                if (!callback.getInterceptor().upProgress(currentSize, totalSize, progress, networkSpeed)) {
-                    callback.onUpProgress(currentSize, totalSize, progress, networkSpeed);
-                }
-            }
-        });
     }
 
     /**

@@ -1,6 +1,10 @@
 package com.selvevio.sdk.framework.http3.utils;
 
+import android.os.SystemClock;
+
+import com.selvevio.sdk.framework.http3.QDHttpClient;
 import com.selvevio.sdk.framework.http3.request.bean.HttpHeaders;
+import com.selvevio.sdk.framework.http3.response.callback.QDAbsCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -53,5 +57,26 @@ public class HttpUtils {
             }
         }
         return builder;
+    }
+
+    /**
+     * 在主线程回调上传或下载进度：先交给拦截器，拦截器不处理时回调callback
+     */
+    public static void postProgress(final QDAbsCallback callback, final boolean isUpload, final long currentSize,
+        final long totalSize, long startTime) {
+        final float progress = totalSize > 0 ? currentSize * 1.0f / totalSize : 0;
+        final long networkSpeed = currentSize * 1000 / Math.max(SystemClock.elapsedRealtime() - startTime, 1);
+        QDHttpClient.getInstance().getDelivery().post(new Runnable() {
+            @Override
+            public void run() {
+                if (isUpload) {
+                    if (!callback.getInterceptor().upProgress(currentSize, totalSize, progress, networkSpeed)) {
+                        callback.onUpProgress(currentSize, totalSize, progress, networkSpeed);
+                    }
+                } else if (!callback.getInterceptor().downloadProgress(currentSize, totalSize, progress, networkSpeed)) {
+                    callback.onDownloadProgress(currentSize, totalSize, progress, networkSpeed);
+                }
+            }
+        });
     }
 }
