@@ -36,7 +36,7 @@ public class RongIM {
     private static ConnectionStatus connectionStatus = ConnectionStatus.DISCONNECTED;
     private static UserInfo currentUserInfo;
 
-    // Options of the conversation screen, which the stand-in does not have: only kept.
+    // Options of the conversation screen, which the stand-in's plain screen does not use: only kept.
     private static boolean newComingMessageIcon;
     private static boolean unreadMessageIcon;
     private static boolean messageAttachedUserInfo;
@@ -48,7 +48,7 @@ public class RongIM {
     private static final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private static final Map<String, Group> groupInfoCache = new HashMap<>();
 
-    // Called by a conversation screen, which the stand-in does not have: only kept.
+    // Called by a conversation screen, which the stand-in's plain screen does not call: only kept.
     private static ConversationBehaviorListener conversationBehaviorListener;
     private static LocationProvider locationProvider;
     private static OnSendMessageListener sendMessageListener;
@@ -60,6 +60,8 @@ public class RongIM {
 
     // Newest first.
     private static final LinkedList<Conversation> conversations = new LinkedList<>();
+    // Every message delivered to this client, oldest first.
+    private static final List<Message> messages = new ArrayList<>();
     // Delivered while this client was not connected; handed over on the next connect.
     private static final List<Message> keptMessages = new ArrayList<>();
 
@@ -118,6 +120,7 @@ public class RongIM {
             }
         }
         conversations.addFirst(new Conversation(message.getConversationType(), message.getTargetId(), message, unread));
+        messages.add(message);
 
         if (receiveMessageListener != null) {
             receiveMessageListener.onReceived(message, 0);
@@ -153,6 +156,7 @@ public class RongIM {
         connectionStatusListener = null;
         unreadObservers.clear();
         conversations.clear();
+        messages.clear();
         keptMessages.clear();
         RongExtensionManager.getInstance().clear();
     }
@@ -340,6 +344,19 @@ public class RongIM {
      */
     public List<Conversation> getConversationList() {
         return new ArrayList<>(conversations);
+    }
+
+    /**
+     * The messages delivered in one conversation, oldest first.
+     */
+    public List<Message> getMessages(Conversation.ConversationType conversationType, String targetId) {
+        List<Message> found = new ArrayList<>();
+        for (Message message : messages) {
+            if (message.getConversationType() == conversationType && message.getTargetId().equals(targetId)) {
+                found.add(message);
+            }
+        }
+        return found;
     }
 
     /**

@@ -4,10 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
@@ -21,6 +21,7 @@ import com.taldabex.shanghu.R;
 import com.taldabex.shanghu.business.home.activity.ScanActivity;
 import com.taldabex.shanghu.global.func.cache.filecache.ImUserCacheManager;
 import com.taldabex.shanghu.global.im.SHImManager;
+import com.taldabex.shanghu.global.im.activity.ConversationActivity;
 import com.taldabex.shanghu.global.im.activity.ConversationListActivity;
 import com.taldabex.shanghu.global.im.listener.SHGroupProvider;
 import com.taldabex.shanghu.global.im.listener.SHUserProvider;
@@ -127,7 +128,7 @@ public class ReactScanImTest {
     }
 
     @Test
-    public void imConnectsAnswersCardsFromItsCacheAsksJsToRefreshCountsUnreadOpensScreensAndLogsOut() {
+    public void imConnectsAnswersCardsFromItsCacheAsksJsToRefreshCountsUnreadOpensTheChatListAndLogsOut() {
         RongIM.reset();
         SHRCTIMManager im = module(activity, "SHRCTIMManager");
         ((SHRCTAppManager) module(activity, "SHRCTAppManager")).reactReady();
@@ -165,14 +166,33 @@ public class ReactScanImTest {
         Intent list = shadowOf(activity).getNextStartedActivity();
         ConversationListActivity screen = Robolectric.buildActivity(ConversationListActivity.class, list).setup().get();
         assertEquals("消息", screen.getTitleTv().getText().toString());
-        im.chatWithTargetId("u2");
-        Uri chat = shadowOf(activity).getNextStartedActivity().getData();
-        assertEquals("/conversation/private", chat.getPath());
-        assertEquals("u2", chat.getQueryParameter("targetId"));
 
         im.disConnect();
         assertFalse(SHImManager.getInstance().isConnect());
         assertNull(ImUserCacheManager.getInstance().getImUserToken());
+        RongIM.reset();
+    }
+
+    @Test
+    public void chatWithTargetIdOpensTheAppsConversationScreenWithThatTargetsMessages() {
+        RongIM.reset();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        SHRCTIMManager im = module(activity, "SHRCTIMManager");
+        im.connect("u1");
+        ShadowLooper.idleMainLooper();
+        RongIM.deliver(new Message(Conversation.ConversationType.PRIVATE, "u201", "在吗"));
+        RongIM.deliver(new Message(Conversation.ConversationType.PRIVATE, "u7", "别人的"));
+        RongIM.deliver(new Message(Conversation.ConversationType.PRIVATE, "u201", "到货了"));
+
+        im.chatWithTargetId("u201");
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), activity.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        assertEquals("测试", screen.getTitleTv().getText().toString());
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.conversation)).getChildAt(0)).getChildAt(0);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("在吗", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("到货了", ((TextView) rows.getChildAt(1)).getText().toString());
         RongIM.reset();
     }
 
