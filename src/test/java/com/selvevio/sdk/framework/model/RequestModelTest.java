@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.selvevio.sdk.framework.http3.HttpTestSupport.Recorder;
 import com.selvevio.sdk.framework.http3.HttpTestSupport.Shop;
 import com.selvevio.sdk.framework.http3.QDHttpClient;
+import com.selvevio.sdk.framework.http3.cache.CacheMode;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback;
@@ -70,6 +71,20 @@ public class RequestModelTest {
         assertEquals(Arrays.asList("before", "success:a", "after", "before", "success:b", "after"), recorder.events);
         assertEquals("body=1", server.takeRequest().getBody().readUtf8());
         assertEquals("body=2", server.takeRequest().getBody().readUtf8());
+    }
+
+    @Test
+    public void aCachingModelKeysEachRequestByItsOwnParams() throws Exception {
+        serve("a", "b");
+        ShopModel model = new ShopModel();
+        model.Settings().setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
+        Recorder recorder = new Recorder();
+        model.request(recorder);
+        waitUntil(() -> recorder.events.contains("after"));
+        recorder.events.clear();
+        model.request(recorder);
+        waitUntil(() -> recorder.events.contains("after"));
+        assertEquals(Arrays.asList("before", "cacheError", "success:b", "after"), recorder.events);
     }
 
     @Test

@@ -332,8 +332,9 @@ public class QDCall<T> implements Call<T>
     }
 
     /**
-     * A cache hit calls onCacheSuccess only, with no onAfter. A network success calls onSuccess,
-     * then onAfter with a null exception.
+     * A cache hit calls onCacheSuccess, then onAfter only in REQUEST_FAILED_READ_CACHE, whose failed
+     * request withheld its own. A network success calls onSuccess, then onAfter with a null
+     * exception.
      */
     private void sendSuccessResultCallback(final boolean isFromCache, final QDResponse<T> qdResponse)
     {
@@ -349,6 +350,11 @@ public class QDCall<T> implements Call<T>
                     if (!mCallback.getInterceptor().onInterceptorCacheSuccess(qdResponse))
                     {// 拦截器没有拦截事件
                         mCallback.onCacheSuccess(t, call);
+                    }
+                    if (baseRequest.getCacheMode() == CacheMode.REQUEST_FAILED_READ_CACHE
+                            && !mCallback.getInterceptor().onInterceptorAfter(qdResponse, null))
+                    {// 请求失败读缓存的模式在这里回调after方法
+                        mCallback.onAfter(qdResponse, null);
                     }
                 }
                 else

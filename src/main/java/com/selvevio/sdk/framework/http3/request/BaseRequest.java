@@ -36,6 +36,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
     protected String method;
     protected HttpParams params = new HttpParams();
     protected RequestSettings mSettings = new RequestSettings();
+    private String cacheKey;
     private QDAbsCallback mCallback;
 
     public BaseRequest(String url) {
@@ -51,6 +52,8 @@ public abstract class BaseRequest<R extends BaseRequest> {
      * 同一个key再次设置时替换原来的值
      */
     public R params(Map<String, String> params) {
+        // New parameters make a new default cache key.
+        cacheKey = null;
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 this.params.put(entry.getKey(), entry.getValue());
@@ -91,12 +94,18 @@ public abstract class BaseRequest<R extends BaseRequest> {
         mSettings.setCacheMode(cacheMode);
     }
 
+    /**
+     * A key set in the settings wins; otherwise the default key that QDCall set on this request.
+     */
     public String getCacheKey() {
-        return mSettings.getCacheKey();
+        return mSettings.getCacheKey() != null ? mSettings.getCacheKey() : cacheKey;
     }
 
+    /**
+     * Kept on the request, not in the settings, which a model hands to every request it makes.
+     */
     public void setCacheKey(String cacheKey) {
-        mSettings.setCacheKey(cacheKey);
+        this.cacheKey = cacheKey;
     }
 
     public long getCacheTime() {

@@ -47,13 +47,13 @@ public class CacheModeTest {
     }
 
     @Test
-    public void requestFailedReadCacheServesTheCacheAfterAFailure() throws Exception {
+    public void requestFailedReadCacheServesTheCacheAfterAFailureAndEndsWithAfter() throws Exception {
         server.enqueue(new MockResponse().setBody(shop("a")));
         server.enqueue(new MockResponse().setResponseCode(500));
         assertEquals(Arrays.asList("before", "success:a", "after"),
             send(CacheMode.REQUEST_FAILED_READ_CACHE, "after"));
-        assertEquals(Arrays.asList("before", "error:500", "cacheSuccess:a"),
-            send(CacheMode.REQUEST_FAILED_READ_CACHE, "cacheSuccess:a"));
+        assertEquals(Arrays.asList("before", "error:500", "cacheSuccess:a", "after"),
+            send(CacheMode.REQUEST_FAILED_READ_CACHE, "after"));
     }
 
     @Test
