@@ -2,14 +2,8 @@
 package io.rong.imkit.fragment;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import io.rong.imkit.RongIM;
@@ -22,30 +16,13 @@ import io.rong.imlib.model.UserInfo;
  * name from RongIM's cards, or the target id without one. A tap goes to the conversation list
  * behaviour listener; unless it returns true, the conversation opens.
  */
-public class ConversationListFragment extends Fragment {
-
-    private LinearLayout listView;
+public class ConversationListFragment extends PlainRowsFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ScrollView scrollView = new ScrollView(inflater.getContext());
-        listView = new LinearLayout(inflater.getContext());
-        listView.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(listView);
-        return scrollView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Rebuilt on each resume, so the list is current when shown again.
-        listView.removeAllViews();
+    protected void addRows() {
         for (final Conversation conversation : RongIM.getInstance().getConversationList()) {
             final String title = titleOf(conversation);
-            TextView row = new TextView(getActivity());
-            int padding = (int) (16 * getResources().getDisplayMetrics().density);
-            row.setPadding(padding, padding, padding, padding);
-            row.setText(title + ": " + conversation.getLatestMessage().getContent()
+            TextView row = addRow(title + ": " + conversation.getLatestMessage().getContent()
                     + " (" + conversation.getUnreadMessageCount() + ")");
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -57,7 +34,6 @@ public class ConversationListFragment extends Fragment {
                     }
                 }
             });
-            listView.addView(row);
         }
     }
 
