@@ -112,6 +112,8 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
             postRequest.params(Params());
             postRequest.setSettings(settings);
             ParameterizedType genType = (ParameterizedType) getClass().getGenericSuperclass();
+            // The page this request asks for; pageNo may change before the response arrives.
+            final int requestPageNo = pageNo;
             //设置http回调
             QDHttpParserCallback<List<T>> mCallback = new QDHttpParserCallback<List<T>>(Key(), genType, true) {
                 @Override
@@ -133,7 +135,7 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
                     if (settings.isPreFetch() && response.isSuccess()) {
                         //预缓存数据
                         total = response.getTotal();
-                        data.put(pageNo, response);
+                        data.put(requestPageNo, response);
                         requestPreData(PreNum());
                     }
                 }

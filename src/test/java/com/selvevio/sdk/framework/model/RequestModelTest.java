@@ -141,6 +141,31 @@ public class RequestModelTest {
     }
 
     @Test
+    public void aLatePageIsKeptUnderThePageItAnswers() throws Exception {
+        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+        server.setDispatcher(new Dispatcher() {
+            public MockResponse dispatch(RecordedRequest r) {
+                int page = JSON.parseObject(URLDecoder.decode(r.getBody().readUtf8().substring(5))).getIntValue("pageNo");
+                asked.add(page);
+                return new MockResponse().setBody("{\"code\":\"0\",\"data\":{\"total\":30,\"list\":[{\"name\":\"p" + page + "\"}]}}")
+                    .setHeadersDelay(page == 1 ? 300 : 0, TimeUnit.MILLISECONDS);
+            }
+        });
+        ShopPage model = new ShopPage();
+        model.Settings().setPreFetch(true);
+        model.setPageNo(1);
+        Pages pages = new Pages();
+        model.request(pages);
+        waitUntil(() -> asked.size() == 1);
+        model.setPageNo(3);
+        waitUntil(() -> pages.events.size() == 1);
+        idle();
+        model.request(pages);
+        waitUntil(() -> pages.events.size() == 2);
+        assertEquals(Arrays.asList("p1", "p3"), pages.events);
+    }
+
+    @Test
     public void cancelRequestStopsOnlyThisModelsCall() throws Exception {
         for (int i = 0; i < 2; i++) {
             server.enqueue(new MockResponse().setBody(shop("a")).setHeadersDelay(500, TimeUnit.MILLISECONDS));

@@ -39,7 +39,7 @@ public class QDCall<T> implements Call<T>
      */
     private boolean                 executed;
     /**
-     * Volatile because cancel() may run on another thread. It is re-checked after rawCall is
+     * Volatile because cancel() may run on another thread. It is re-checked after each rawCall is
      * built.
      */
     private volatile boolean        canceled;
@@ -136,12 +136,14 @@ public class QDCall<T> implements Call<T>
             public void onFailure(final okhttp3.Call call, final IOException e)
             {
                 // Only SocketTimeoutException is retried. With a retry count of 2, up to 3
-                // attempts are made in total. Each retry rebuilds a call from the same Request.
+                // attempts are made in total. Each retry rebuilds a call from the same Request and
+                // keeps it in rawCall, so that cancel() reaches it.
                 if(e instanceof SocketTimeoutException && currentRetryCount < baseRequest.getRetryCount()){
                     //超时异常,进行重试
                     HttpLogger.e("onFailure--网络失败,失败原因是超时,开始重试"+currentRetryCount+"次" );
                     currentRetryCount++;
-                    final okhttp3.Call newCall = baseRequest.generateCall(call.request());
+                    final okhttp3.Call newCall = rawCall = baseRequest.generateCall(call.request());
+                    if (canceled) newCall.cancel();
                     newCall.enqueue(this);
                 }else{
                     HttpLogger.e("onFailure--网络失败,失败原因是"+e.getMessage());
@@ -187,6 +189,7 @@ public class QDCall<T> implements Call<T>
                 if (responseCode == 404 || responseCode >= 500)
                 { //
                     HttpLogger.e("onResponse---请求成功但code错误，errorCode=" + responseCode);
+                    response.close();
                     sendFailResultCallback(false, call, response, HttpException.INSTANCE("服务器数据异常!"));
                     return;
                 }
@@ -384,7 +387,8 @@ public class QDCall<T> implements Call<T>
             if (executed) throw new IllegalStateException("Already executed.");
             executed = true;
         }
-        okhttp3.Call call = baseRequest.getCall();
+        // Kept in rawCall, so that cancel() from another thread reaches the blocking call.
+        okhttp3.Call call = rawCall = baseRequest.getCall();
         // 取消
         if (canceled)
         {

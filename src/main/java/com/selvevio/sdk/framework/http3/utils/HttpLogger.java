@@ -3,8 +3,8 @@ package com.selvevio.sdk.framework.http3.utils;
 import com.orhanobut.logger.Logger;
 
 /**
- * Static switch for all HTTP logging. Every level method sets the tag first and only then checks
- * the flag.
+ * Static switch for all HTTP logging. Every level method sets the tag only when logging is on, so
+ * a disabled logger leaves no pending tag for the app's next log line.
  */
 public class HttpLogger {
 
@@ -43,8 +43,8 @@ public class HttpLogger {
     }
 
     public static void v(String tag, String message) {
-        setTag(tag);
         if (isLogEnable) {
+            setTag(tag);
             Logger.v(message);
         }
     }
@@ -54,8 +54,8 @@ public class HttpLogger {
     }
 
     public static void d(String tag, String message) {
-        setTag(tag);
         if (isLogEnable) {
+            setTag(tag);
             Logger.d(message);
         }
     }
@@ -65,8 +65,8 @@ public class HttpLogger {
     }
 
     public static void i(String tag, String message) {
-        setTag(tag);
         if (isLogEnable) {
+            setTag(tag);
             Logger.i(message);
         }
     }
@@ -76,8 +76,8 @@ public class HttpLogger {
     }
 
     public static void w(String tag, String message) {
-        setTag(tag);
         if (isLogEnable) {
+            setTag(tag);
             Logger.w(message);
         }
     }
@@ -87,8 +87,8 @@ public class HttpLogger {
     }
 
     public static void e(String tag, String message) {
-        setTag(tag);
         if (isLogEnable) {
+            setTag(tag);
             Logger.e(message);
         }
     }
@@ -97,8 +97,8 @@ public class HttpLogger {
      * The stack trace goes to standard error through printStackTrace, not through Logger.
      */
     public static void e(Throwable throwable) {
-        setTag(httpTag);
         if (isLogEnable) {
+            setTag(httpTag);
             throwable.printStackTrace();
         }
     }

@@ -3,6 +3,7 @@ package com.selvevio.sdk.framework.http3.call;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.selvevio.sdk.framework.http3.HttpTestSupport;
 import com.selvevio.sdk.framework.http3.HttpTestSupport.Recorder;
 import com.selvevio.sdk.framework.http3.QDHttpClient;
 import com.selvevio.sdk.framework.http3.interceptor.HttpCallBackInterceptor;
@@ -74,7 +75,9 @@ public class QDCallTest {
     }
 
     @Test
-    public void notFoundAndServerErrorsFailWithTheirCode() throws Exception {
+    public void notFoundAndServerErrorsFailWithTheirCodeAndFreeTheConnection() throws Exception {
+        okhttp3.ConnectionPool pool = QDHttpClient.getInstance().getOkHttpClient().connectionPool();
+        pool.evictAll();
         server.enqueue(new MockResponse().setResponseCode(404));
         server.enqueue(new MockResponse().setResponseCode(502).setBody(shop("a")));
         final Recorder notFound = new Recorder();
@@ -85,6 +88,7 @@ public class QDCallTest {
         waitUntil(() -> serverError.events.contains("after"));
         assertEquals(Arrays.asList("before", "error:404", "after"), notFound.events);
         assertEquals(Arrays.asList("before", "error:502", "after"), serverError.events);
+        assertEquals(1, pool.idleConnectionCount());
     }
 
     @Test
@@ -98,6 +102,23 @@ public class QDCallTest {
         waitUntil(() -> recorder.events.contains("after"));
         assertEquals(Arrays.asList("before", "success:b", "after"), recorder.events);
         assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
+    public void cancelReachesTheRetriedCall() throws Exception {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        server.enqueue(new MockResponse().setBody(shop("b")).setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS));
+        PostRequest request = post();
+        request.getSettings().setReadTimeOut(300).setRetryCount(1);
+        final Recorder recorder = new Recorder();
+        QDCall<HttpTestSupport.Shop> call = new QDCall<>(request);
+        call.execute(recorder);
+        server.takeRequest();
+        server.takeRequest();
+        call.cancel();
+        Thread.sleep(1000);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("before"), recorder.events);
     }
 
     @Test
@@ -119,10 +140,24 @@ public class QDCallTest {
     }
 
     @Test
-    public void blockingExecuteReturnsTheBody() throws Exception {
+    public void blockingExecuteReturnsTheBodyAndIsCancelledFromAnotherThread() throws Exception {
         server.enqueue(new MockResponse().setBody(shop("c")));
         QDCall<String> call = new QDCall<>(post());
         assertEquals(shop("c"), call.execute().getData());
         assertTrue(call.isExecuted());
+
+        server.takeRequest();
+        server.enqueue(new MockResponse().setBody(shop("d")).setHeadersDelay(2, java.util.concurrent.TimeUnit.SECONDS));
+        final QDCall<String> blocked = new QDCall<>(post());
+        java.util.concurrent.FutureTask<Object> task = new java.util.concurrent.FutureTask<>(() -> blocked.execute());
+        new Thread(task).start();
+        server.takeRequest();
+        blocked.cancel();
+        try {
+            task.get(1, java.util.concurrent.TimeUnit.SECONDS);
+            throw new AssertionError("not cancelled");
+        } catch (java.util.concurrent.ExecutionException e) {
+            assertTrue(e.getCause() instanceof java.io.IOException);
+        }
     }
 }
