@@ -247,7 +247,7 @@ public class SHImManager implements IUnReadMessageObserver {
                 String targetId = userInfo.getRongCloudUserId();
                 String name = userInfo.getShortName();
                 String image = userInfo.getHeadImageUrl();
-                io.rong.imlib.model.UserInfo selfUser = new io.rong.imlib.model.UserInfo(targetId, name, Uri.parse(image));
+                io.rong.imlib.model.UserInfo selfUser = new io.rong.imlib.model.UserInfo(targetId, name, image == null ? null : Uri.parse(image));
                 RongIM.getInstance().setCurrentUserInfo(selfUser);
             }
         }

@@ -3,6 +3,7 @@ package com.taldabex.shanghu.business.home.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -109,19 +110,32 @@ public class ScanActivity extends SHBaseActivity implements View.OnClickListener
         }
     }
 
-    private void onNumCodeBtClick() {
-        ShowInputDialogFragment.newInstance(new ShowInputDialogFragment.OnInputListener() {
-            @Override
-            public void onInput(String code) {
-                // The dialog has already trimmed the text, so input of only spaces counts as empty
-                // here.
-                if (!TextUtils.isEmpty(code)) {
-                    onCheckCode(code);
-                } else {
-                    Toast.makeText(mContext, "输入码不能为空", Toast.LENGTH_SHORT).show();
-                }
+    private final ShowInputDialogFragment.OnInputListener onInputListener = new ShowInputDialogFragment.OnInputListener() {
+        @Override
+        public void onInput(String code) {
+            // The dialog has already trimmed the text, so input of only spaces counts as empty
+            // here.
+            if (!TextUtils.isEmpty(code)) {
+                onCheckCode(code);
+            } else {
+                Toast.makeText(mContext, "输入码不能为空", Toast.LENGTH_SHORT).show();
             }
-        }).show(getSupportFragmentManager(), "ShowInputDialogFragment");
+        }
+    };
+
+    private void onNumCodeBtClick() {
+        ShowInputDialogFragment.newInstance(onInputListener).show(getSupportFragmentManager(), "ShowInputDialogFragment");
+    }
+
+    /**
+     * A code dialog restored with a recreated screen gets its listener back here.
+     */
+    @Override
+    public void onAttachFragment(Fragment child) {
+        super.onAttachFragment(child);
+        if (child instanceof ShowInputDialogFragment) {
+            ((ShowInputDialogFragment) child).setOnInputListener(onInputListener);
+        }
     }
 
     @Override
@@ -140,7 +154,9 @@ public class ScanActivity extends SHBaseActivity implements View.OnClickListener
     }
 
     private void setContent() {
-        fragment = new CaptureFragment();
+        // A preview restored with a recreated screen is kept and only gets its callback again.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        fragment = restored instanceof CaptureFragment ? (CaptureFragment) restored : new CaptureFragment();
         fragment.setCaptureActivityOfResult(new CaptureActivityOfResult() {
             @Override
             public void getScanCodeResult(String result, long timestamp, String barcodeFormat) {
@@ -148,6 +164,9 @@ public class ScanActivity extends SHBaseActivity implements View.OnClickListener
                 onCheckCode(result);
             }
         });
+        if (fragment == restored) {
+            return;
+        }
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment_container, fragment);
@@ -198,7 +217,12 @@ public class ScanActivity extends SHBaseActivity implements View.OnClickListener
         MaterialPermissions.checkDangerousPermissions(this, Manifest.permission.CAMERA, new IMaterialPermissionsResult() {
             @Override
             public void onPermissionResultSuccess() {
-                fragment.continuePreview();
+                // Camera refused at start: there is no preview yet, so granting now adds it.
+                if (fragment == null) {
+                    setContent();
+                } else {
+                    fragment.continuePreview();
+                }
             }
         });
     }

@@ -155,6 +155,7 @@ public class WebActivity extends SHBaseActivity {
     protected void onDestroy() {
         mWebviewView.stopLoading();
         mWebviewView.destroy();
+        ((AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
         super.onDestroy();
     }
 
@@ -353,15 +354,21 @@ public class WebActivity extends SHBaseActivity {
         }
     }
 
+    /**
+     * One listener for every pause, so the audio service holds a single entry for this screen,
+     * given up in onDestroy.
+     */
+    private final AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+
+        }
+    };
+
     private void pauseWebMusic() {
         AudioManager am = ((AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE));
         int retryTime = 0;
-        while (am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-            @Override
-            public void onAudioFocusChange(int focusChange) {
-
-            }
-        },AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+        while (am.requestAudioFocus(audioFocusListener,AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED
                 && ++retryTime < 10) {
         }
     }
@@ -469,6 +476,7 @@ public class WebActivity extends SHBaseActivity {
                 sendImg(selectFiles, selectPicsBase64, qdImageType);
             } catch (IOException e) {
                 e.printStackTrace();
+                sendError(e.getMessage());
             }
         }
 

@@ -119,9 +119,15 @@ public class ScanActivityTest {
     }
 
     @Test
-    public void returnModeGivesTheTrimmedCodeBackToTheCaller() {
-        ScanActivity scan = open(true, true);
-        type(scan, " A1 ");
+    public void returnModeGivesTheTrimmedCodeBackToTheCallerAlsoFromADialogRestoredWithTheScreen() {
+        open(true, true).findViewById(R.id.input_code).performClick();
+        ShadowLooper.idleMainLooper();
+        ScanActivity scan = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) scan.findViewById(R.id.fragment_container)).getChildCount());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.infoTv)).setText(" A1 ");
+        dialog.findViewById(R.id.confirmBt).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         assertEquals("A1", shadowOf(scan).getResultIntent().getStringExtra(ScanActivity.ScanResult));
         assertTrue(scan.isFinishing());
@@ -143,7 +149,7 @@ public class ScanActivityTest {
     }
 
     @Test
-    public void refusedCameraAddsNoPreviewAndTheAlbumButtonDoesNothing() {
+    public void refusedCameraAddsNoPreviewAndTheAlbumButtonDoesNothingUntilTheResumePromptIsGranted() {
         ScanActivity scan = open(false, false);
         assertEquals(Collections.singletonList(Manifest.permission.CAMERA),
                 Arrays.asList(shadowOf(scan).getLastRequestedPermission().requestedPermissions));
@@ -154,5 +160,13 @@ public class ScanActivityTest {
         assertEquals(0, ((ViewGroup) scan.findViewById(R.id.fragment_container)).getChildCount());
         scan.findViewById(R.id.select_code_from_album).performClick();
         assertNull(shadowOf(scan).getNextStartedActivityForResult());
+
+        EventBusManager.getInstance().post(new ScanResultEvent(false, "码无效"));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scan.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertTrue(scan.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CaptureFragment);
     }
 }

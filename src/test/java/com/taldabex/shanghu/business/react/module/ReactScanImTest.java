@@ -174,12 +174,16 @@ public class ReactScanImTest {
     }
 
     @Test
-    public void chatWithTargetIdOpensTheAppsConversationScreenWithThatTargetsMessages() {
+    public void chatWithTargetIdOpensTheAppsConversationScreenWithThatTargetsMessagesForAUserWithoutAHeadImage() {
         RongIM.reset();
         shadowOf(activity.getApplication()).checkActivities(true);
         SHRCTIMManager im = module(activity, "SHRCTIMManager");
+        SHRCTUserManager user = module(activity, "SHRCTUserManager");
+        user.saveUser("{\"rongCloudUserId\":\"u1\",\"shortName\":\"小王\"}");
         im.connect("u1");
         ShadowLooper.idleMainLooper();
+        user.removeUser();
+        assertEquals("小王", RongIM.getInstance().getCurrentUserInfo().getName());
         RongIM.deliver(new Message(Conversation.ConversationType.PRIVATE, "u201", "在吗"));
         RongIM.deliver(new Message(Conversation.ConversationType.PRIVATE, "u7", "别人的"));
         RongIM.deliver(new Message(Conversation.ConversationType.PRIVATE, "u201", "到货了"));
