@@ -57,8 +57,9 @@ public class BlurUtil{
         // trace is printed and this bitmap is returned unblurred.
         Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap
                 .getWidth(), inputBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        RenderScript rs = null;
         try {
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs,
                     Element.U8_4(rs));
             Allocation allIn = Allocation.createFromBitmap(rs, inputBitmap);
@@ -67,10 +68,11 @@ public class BlurUtil{
             blurScript.setInput(allIn);
             blurScript.forEach(allOut);
             allOut.copyTo(outputBitmap);
-
-            rs.destroy();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Destroying the context releases the script and allocations made with it too.
+            if (rs != null) rs.destroy();
         }
 
 

@@ -32,6 +32,7 @@ import java.util.List;
  * through ObserverSingleton, and the activity finishes once a child activity returns.
  */
 public class GalleryManagerActivity extends Activity {
+    private static final String OUTPUT_PATH = "outputPath";
     private Uri outputPath;
     private int imageTotal;
     private int color_2;
@@ -48,6 +49,11 @@ public class GalleryManagerActivity extends Activity {
         // Upper limit on the number of selected images; defaults to 1.
         imageTotal= getIntent().getIntExtra(GalleryEnums.IntentParamKeys.IMAGE_TOTAL.getValue(),1);
         int mode = getIntent().getIntExtra(GalleryEnums.IntentParamKeys.MODE.getValue(), GalleryEnums.GalleryMode.DIALOG.getMode());
+        // Recreated while the camera was in front: wait for its result instead of starting again.
+        if (savedInstanceState != null && savedInstanceState.getParcelable(OUTPUT_PATH) != null) {
+            outputPath = savedInstanceState.getParcelable(OUTPUT_PATH);
+            return;
+        }
         // Any mode other than 0x002, 0x003 or 0x004 opens the selection dialog.
         switch (mode){
             case 0x001:
@@ -157,7 +163,8 @@ public class GalleryManagerActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // outputPath was set in takePhoto before the camera was launched. The single path is sent
+        // outputPath was set in takePhoto before the camera was launched, and is kept across a
+        // recreation of this activity. The single path is sent
         // with the flag true, then the media store is rescanned so the new photo shows up.
         if (resultCode == RESULT_OK && requestCode == GalleryEnums.IntentRequestCode.REQUEST_CODE_CAMERA.getCode()) {
             if (outputPath != null && outputPath.getPath() != null) {
@@ -221,6 +228,7 @@ public class GalleryManagerActivity extends Activity {
                     isPermission = true;
                 } else {
                     isPermission = false;
+                    break;
                 }
             }
             if (isPermission) {
@@ -255,6 +263,12 @@ public class GalleryManagerActivity extends Activity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, GalleryEnums.Permission.READ_STORAGE_PERMISSION.getCode());
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(OUTPUT_PATH, outputPath);
     }
 
     @Override

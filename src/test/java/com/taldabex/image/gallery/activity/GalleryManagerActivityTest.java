@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.util.*;
@@ -58,6 +59,7 @@ public class GalleryManagerActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
+    private ActivityController<GalleryManagerActivity> controller;
 
     private class Recorder implements PhotoManager.IGalleryCallBack, IGalleryObserver {
         public void onGalleryPhotos(List<String> paths, boolean camera) { events.add(paths + ":" + camera); }
@@ -72,7 +74,8 @@ public class GalleryManagerActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PhotoManager.getInstance().openGalleryDialog(caller, 1, new Recorder());
         Intent intent = shadowOf(caller).getNextStartedActivity().putExtras(extras);
-        return Robolectric.buildActivity(GalleryManagerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GalleryManagerActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static View find(View v, String text) {
@@ -105,8 +108,8 @@ public class GalleryManagerActivityTest {
         assertEquals("[[/p/1.jpg, /p/2.jpg]:false]", events.toString());
     }
 
-    @Test
-    public void cameraItemTakesPhoto() {
+    /** Permissions granted, storage mounted and a camera app installed. */
+    private void allowCamera() {
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
@@ -115,7 +118,11 @@ public class GalleryManagerActivityTest {
         camera.activityInfo.applicationInfo = app.getApplicationInfo();
         camera.activityInfo.name = "Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
 
+    @Test
+    public void cameraItemTakesPhoto() {
+        allowCamera();
         GalleryManagerActivity activity = open(new Intent());
         clickSheet("拍照");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -126,6 +133,22 @@ public class GalleryManagerActivityTest {
         assertTrue(path.matches(".*/DCIM/Camera/IMG_.*\\.jpg"));
         assertEquals("[[" + path + "]:true]", events.toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cameraModeKeepsItsPhotoWhenRecreatedWhileTheCameraIsInFront() {
+        allowCamera();
+        GalleryManagerActivity activity = open(new Intent().putExtra(IntentParamKeys.MODE.getValue(), GalleryMode.CAMERA.getMode()));
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).clearNextStartedActivities();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+
+        GalleryManagerActivity again = Robolectric.buildActivity(GalleryManagerActivity.class, activity.getIntent()).create(state).get();
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
+        again.onActivityResult(started.requestCode, Activity.RESULT_OK, null);
+        String path = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
+        assertEquals("[[" + path + "]:true]", events.toString());
     }
 
     @Test
