@@ -55,6 +55,21 @@ public class RequestModelTest {
         for (String name : names) server.enqueue(new MockResponse().setBody(shop(name)));
     }
 
+    /** Serves page n as shop "pn" of 30, page 1 after firstPageDelay ms; returns the pages asked for. */
+    private List<Integer> servePages(final long firstPageDelay) {
+        final List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+        server.setDispatcher(new Dispatcher() {
+            public MockResponse dispatch(RecordedRequest r) {
+                String body = URLDecoder.decode(r.getBody().readUtf8().substring(5));
+                int page = JSON.parseObject(body).getIntValue("pageNo");
+                asked.add(page);
+                return new MockResponse().setBody("{\"code\":\"0\",\"data\":{\"total\":30,\"list\":[{\"name\":\"p" + page + "\"}]}}")
+                    .setHeadersDelay(page == 1 ? firstPageDelay : 0, TimeUnit.MILLISECONDS);
+            }
+        });
+        return asked;
+    }
+
     private void idle() throws Exception {
         waitUntil(() -> QDHttpClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
@@ -117,15 +132,7 @@ public class RequestModelTest {
 
     @Test
     public void prefetchAsksForTheNextPagesAndServesThemWithoutARequest() throws Exception {
-        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
-        server.setDispatcher(new Dispatcher() {
-            public MockResponse dispatch(RecordedRequest r) {
-                String body = URLDecoder.decode(r.getBody().readUtf8().substring(5));
-                int page = JSON.parseObject(body).getIntValue("pageNo");
-                asked.add(page);
-                return new MockResponse().setBody("{\"code\":\"0\",\"data\":{\"total\":30,\"list\":[{\"name\":\"p" + page + "\"}]}}");
-            }
-        });
+        List<Integer> asked = servePages(0);
         ShopPage model = new ShopPage();
         model.Settings().setPreFetch(true);
         model.setPageNo(1);
@@ -142,15 +149,7 @@ public class RequestModelTest {
 
     @Test
     public void aLatePageIsKeptUnderThePageItAnswers() throws Exception {
-        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
-        server.setDispatcher(new Dispatcher() {
-            public MockResponse dispatch(RecordedRequest r) {
-                int page = JSON.parseObject(URLDecoder.decode(r.getBody().readUtf8().substring(5))).getIntValue("pageNo");
-                asked.add(page);
-                return new MockResponse().setBody("{\"code\":\"0\",\"data\":{\"total\":30,\"list\":[{\"name\":\"p" + page + "\"}]}}")
-                    .setHeadersDelay(page == 1 ? 300 : 0, TimeUnit.MILLISECONDS);
-            }
-        });
+        List<Integer> asked = servePages(300);
         ShopPage model = new ShopPage();
         model.Settings().setPreFetch(true);
         model.setPageNo(1);
