@@ -35,17 +35,17 @@ public class GalleryManagerActivity extends Activity {
     private static final String OUTPUT_PATH = "outputPath";
     private Uri outputPath;
     private int imageTotal;
-    private int color_2;
+    private int titleColor;
     private ActionSheet actionSheet;
     private ArrayList<String>list = new ArrayList<>();
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // color_2 is a color resource id, not a color value. It is resolved with
+        // titleColor is a color resource id, not a color value. It is resolved with
         // getResources().getColor() for the crop toolbar and passed on unchanged to
         // GalleryActivity.
-        color_2 = getIntent().getIntExtra(GalleryEnums.IntentParamKeys.TITLE_BACKGROUD.getValue(), R.color.c_fe5f36);
+        titleColor = getIntent().getIntExtra(GalleryEnums.IntentParamKeys.TITLE_BACKGROUD.getValue(), R.color.c_fe5f36);
         // Upper limit on the number of selected images; defaults to 1.
         imageTotal= getIntent().getIntExtra(GalleryEnums.IntentParamKeys.IMAGE_TOTAL.getValue(),1);
         int mode = getIntent().getIntExtra(GalleryEnums.IntentParamKeys.MODE.getValue(), GalleryEnums.GalleryMode.DIALOG.getMode());
@@ -99,7 +99,7 @@ public class GalleryManagerActivity extends Activity {
         boolean isCircle = getIntent().getBooleanExtra(GalleryEnums.IntentParamKeys.CROP_MODE.getValue(), false);
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.setToolbarColor(getResources().getColor(color_2));
+        options.setToolbarColor(getResources().getColor(titleColor));
         options.setDimmedLayerColor(getResources().getColor(android.R.color.transparent));
         options.setCropFrameColor(getResources().getColor(android.R.color.white));
         options.setCircleDimmedLayer(isCircle);
@@ -254,7 +254,7 @@ public class GalleryManagerActivity extends Activity {
         // flow resumes in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(GalleryManagerActivity.this, GalleryActivity.class);
-            intent.putExtra(GalleryEnums.IntentParamKeys.TITLE_BACKGROUD.getValue(), color_2);
+            intent.putExtra(GalleryEnums.IntentParamKeys.TITLE_BACKGROUD.getValue(), titleColor);
             intent.putExtra(GalleryEnums.IntentParamKeys.IMAGE_TOTAL.getValue(),imageTotal);
             // Forwards the caller's color, limit and checked list to the gallery.
             intent.putExtra(GalleryEnums.IntentParamKeys.IMAGE_CHECKED.getValue(), getIntent().getStringArrayListExtra(GalleryEnums.IntentParamKeys.IMAGE_CHECKED.getValue()));
