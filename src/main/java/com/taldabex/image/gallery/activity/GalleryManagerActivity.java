@@ -88,7 +88,7 @@ public class GalleryManagerActivity extends Activity {
         // Always 1:1, in circle mode as well.
         uCrop.withAspectRatio(1, 1);
         uCrop.withOptions(options);
-        uCrop.start(GalleryManagerActivity.this);
+        uCrop.start(this);
     }
 
     /**
@@ -111,7 +111,7 @@ public class GalleryManagerActivity extends Activity {
      * 弹出相机、图库选择对话框
      * */
     private void createDialog(){
-        actionSheet = DialogUtil.showActionSheet(GalleryManagerActivity.this,
+        actionSheet = DialogUtil.showActionSheet(this,
                 new String[]{"图库", "拍照"}, false,
                 new ActionSheet.ItemClikListener() {
                     @Override
@@ -141,7 +141,7 @@ public class GalleryManagerActivity extends Activity {
                     public void onCancelClick(ActionSheet actionSheet) {
                         actionSheet.dismiss();
                         // Cancel finishes without notifying any observer.
-                        GalleryManagerActivity.this.finish();
+                        finish();
                     }
                 }, new ActionSheet.DismissListener() {
                     @Override
@@ -186,7 +186,7 @@ public class GalleryManagerActivity extends Activity {
             ObserverSingleton.getInstance().notifyCrop(resultUri.getPath());
         }
         // Finishes after every result, including cancel and unknown request codes.
-        GalleryManagerActivity.this.finish();
+        finish();
     }
     /**
      * 检查相机权限，权限通过后则跳入相机
@@ -235,16 +235,16 @@ public class GalleryManagerActivity extends Activity {
                 // takePhoto checks permissions again before launching the camera.
                 takePhoto();
             } else {
-                Toast.makeText(GalleryManagerActivity.this, "未授权相机权限,请设置应用允许访问该权限", Toast.LENGTH_SHORT).show();
-                GalleryManagerActivity.this.finish();
+                Toast.makeText(this, "未授权相机权限,请设置应用允许访问该权限", Toast.LENGTH_SHORT).show();
+                finish();
             }
         } else if (requestCode == GalleryEnums.Permission.READ_STORAGE_PERMISSION.getCode()) {
             // An empty grantResults array is treated as a denial.
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 toGalleryActivity();
             } else {
-                Toast.makeText(GalleryManagerActivity.this, "未授权图库访问权限,请设置应用允许访问该权限", Toast.LENGTH_SHORT).show();
-                GalleryManagerActivity.this.finish();
+                Toast.makeText(this, "未授权图库访问权限,请设置应用允许访问该权限", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
         }
@@ -253,7 +253,7 @@ public class GalleryManagerActivity extends Activity {
         // The gallery needs READ_EXTERNAL_STORAGE. Otherwise the permission is requested and the
         // flow resumes in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            Intent intent = new Intent(GalleryManagerActivity.this, GalleryActivity.class);
+            Intent intent = new Intent(this, GalleryActivity.class);
             intent.putExtra(GalleryEnums.IntentParamKeys.TITLE_BACKGROUD.getValue(), titleColor);
             intent.putExtra(GalleryEnums.IntentParamKeys.IMAGE_TOTAL.getValue(),imageTotal);
             // Forwards the caller's color, limit and checked list to the gallery.
