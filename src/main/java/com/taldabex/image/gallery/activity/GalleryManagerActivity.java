@@ -79,9 +79,9 @@ public class GalleryManagerActivity extends Activity {
     private void startCropActivity() {
         // Requires the IMAGE_PATH extra. The crop output goes into the cache dir under the source
         // file name, which is the text after the last '/', or the whole path if there is none.
-        String url=getIntent().getStringExtra(GalleryEnums.IntentCropParams.IMAGE_PATH.getParams());
-        String imageName=url.substring(url.lastIndexOf("/")+1);
-        Uri uri = Uri.fromFile(new File(url));
+        String imagePath=getIntent().getStringExtra(GalleryEnums.IntentCropParams.IMAGE_PATH.getParams());
+        String imageName=imagePath.substring(imagePath.lastIndexOf("/")+1);
+        Uri uri = Uri.fromFile(new File(imagePath));
         UCrop.Options options = getCropOptions();
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), imageName));
         UCrop uCrop = UCrop.of(uri, destinationUri);
