@@ -168,7 +168,7 @@ public class GalleryManagerActivityTest {
         int code = Permission.CAMERA_PERMISSION.getCode();
         assertEquals(code, shadowOf(activity).getLastRequestedPermission().requestCode);
 
-        activity.onRequestPermissionsResult(code, new String[]{READ_EXTERNAL_STORAGE, CAMERA}, new int[]{-1, -1});
+        activity.onRequestPermissionsResult(code, new String[]{READ_EXTERNAL_STORAGE, CAMERA}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("未授权相机权限,请设置应用允许访问该权限", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
