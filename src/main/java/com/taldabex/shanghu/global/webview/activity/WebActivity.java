@@ -33,6 +33,7 @@ import com.taldabex.shanghu.global.func.userinfo.UserInfoUtil;
 import com.taldabex.shanghu.global.webview.WebManager;
 import com.taldabex.shanghu.global.webview.bean.ImageCallbackBean;
 import com.taldabex.shanghu.global.webview.bean.WebMenuBean;
+import com.taldabex.shanghu.global.webview.entity.WebAppTypeEntity;
 import com.taldabex.shanghu.global.webview.module.SHBridgeManager;
 import com.taldabex.shanghu.global.webview.module.apptoh5.AppAvailableAction;
 import com.taldabex.shanghu.global.webview.module.apptoh5.ErrorAction;
@@ -437,17 +438,17 @@ public class WebActivity extends SHBaseActivity {
         @Override
         public void onIsInstallApp(Integer appNameType) {
             switch (appNameType) {
-                case 0:
+                case WebAppTypeEntity.TypeAlipay:
                     // 支付宝
                     String aliPay = "com.eg.android.AlipayGphone";
                     sendAppAvailableAction(appNameType, AppAvailableUtil.isAvailable(mContext, aliPay));
                     break;
-                case 1:
+                case WebAppTypeEntity.TypeWeixin:
                     // 微信
                     String wechat = "com.tencent.mm";
                     sendAppAvailableAction(appNameType, AppAvailableUtil.isAvailable(mContext, wechat));
                     break;
-                case 3:
+                case WebAppTypeEntity.TypeQQ:
                     // QQ
                     String qq = "com.tencent.mobileqq";
                     sendAppAvailableAction(appNameType, AppAvailableUtil.isAvailable(mContext, qq));

@@ -3,6 +3,7 @@ package com.taldabex.shanghu.global.webview.module.h5toapp;
 import android.app.Activity;
 
 import com.taldabex.shanghu.global.func.pagecirl.PageHelper;
+import com.taldabex.shanghu.global.webview.activity.WebActivity;
 import com.taldabex.shanghu.global.webview.entity.WebScanEntity;
 import com.taldabex.shanghu.global.webview.module.SHWebActionNameConstant;
 import com.taldabex.shanghu.global.webview.module.h5toapp.base.SHWebQDBridgeFuncModule;
@@ -17,7 +18,7 @@ public class SHWebjsShowScannerQRCodeModule extends SHWebQDBridgeFuncModule<WebS
 
     @Override
     public void doAction(WebScanEntity bean, CallBackFunction callBack) {
-        PageHelper.start2ScanActivity((Activity) mContext, bean.getIsGetReturnData(), 102);
+        PageHelper.start2ScanActivity((Activity) mContext, bean.getIsGetReturnData(), WebActivity.SCAN_REQUEST);
     }
 
     @Override
