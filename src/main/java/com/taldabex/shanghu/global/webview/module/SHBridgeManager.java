@@ -28,15 +28,15 @@ public class SHBridgeManager extends QDBaseBridgeManager {
         if (!TextUtils.isEmpty(actionName)) {
 
             // 按动作名反射加载对应的 h5toapp 模块
-            String classUrl = "com.taldabex.shanghu.global.webview.module.h5toapp.SHWeb" + actionName + "Module";
+            String className = "com.taldabex.shanghu.global.webview.module.h5toapp.SHWeb" + actionName + "Module";
 
             try {
-                Class clazz = Class.forName(classUrl);
+                Class clazz = Class.forName(className);
 
                 SHWebQDBridgeFuncModule shWebQDBridgeFuncModule = (SHWebQDBridgeFuncModule) clazz.newInstance();
-                String qQDBridgeFunc = shWebQDBridgeFuncModule.getAction();
+                String moduleAction = shWebQDBridgeFuncModule.getAction();
 
-                if(!actionName.equals(qQDBridgeFunc)){
+                if(!actionName.equals(moduleAction)){
                     Toast.makeText(mContext,actionName + " 存在问题，请查看",Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -37,8 +37,8 @@ public class HmacUtil {
         return toBase64String(rawHmac);
     }
 
-    public static String cookieHmacSha1ToBase64(String url) throws SignatureException, NoSuchAlgorithmException, InvalidKeyException {
-        return hmacSha1ToBase64(url, getHmacSha1Key());
+    public static String cookieHmacSha1ToBase64(String value) throws SignatureException, NoSuchAlgorithmException, InvalidKeyException {
+        return hmacSha1ToBase64(value, getHmacSha1Key());
     }
 
 }

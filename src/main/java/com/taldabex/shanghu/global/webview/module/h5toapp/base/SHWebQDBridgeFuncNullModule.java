@@ -17,5 +17,5 @@ public abstract class SHWebQDBridgeFuncNullModule extends SHWebQDBridgeFuncModul
         this.doAction(callBackFunction);
     }
 
-    public abstract void doAction(CallBackFunction data);
+    public abstract void doAction(CallBackFunction callBack);
 }
