@@ -494,8 +494,6 @@ public class WebActivity extends SHBaseActivity {
 
         private void sendImg(final List<String> picFiles, final List<String> base64s, String qdImageType) {
 
-            HashMap<String, String> actionHashMap = new HashMap<>();
-            actionHashMap.put("action", "imageFromApp");
             final ImageCallbackBean entity = new ImageCallbackBean();
 
             switch (qdImageType) {
