@@ -27,7 +27,7 @@ public class HmacUtil {
 
     public static native String getHmacSha1Key();
 
-    public static String hmacSha1ToBase64(String value, String key) throws java.security.SignatureException, NoSuchAlgorithmException, InvalidKeyException {
+    public static String hmacSha1ToBase64(String value, String key) throws SignatureException, NoSuchAlgorithmException, InvalidKeyException {
         // getBytes() uses the platform default charset, so non-ASCII keys or values sign
         // differently if that charset differs.
         SecretKeySpec signingKey = new SecretKeySpec(key.getBytes(), HMAC_SHA1_ALGORITHM);
