@@ -57,19 +57,19 @@ public class CacheManager {
      * @return
      */
     public static <T extends Serializable> CacheInstance<T> getInstance(Class<T> tClass) {
-        CacheInstance<T> s = map.get(tClass);
-        if (s == null) {
+        CacheInstance<T> instance = map.get(tClass);
+        if (instance == null) {
             // Double-checked so each class gets exactly one CacheInstance even when several
             // threads ask for it first.
             synchronized (map) {
-                s = map.get(tClass);
-                if (s == null) {
-                    s = new CacheInstance<T>();
-                    map.put(tClass, s);
+                instance = map.get(tClass);
+                if (instance == null) {
+                    instance = new CacheInstance<T>();
+                    map.put(tClass, instance);
                 }
             }
         }
-        return s;
+        return instance;
     }
 
     /***

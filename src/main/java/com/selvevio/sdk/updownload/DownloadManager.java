@@ -64,14 +64,14 @@ public class DownloadManager {
         return tag;
     }
 
-    public String DownloadFileTask(@NonNull DownLoadRequest postRequest,@NonNull QDHttpDownLoadFileCallback callback) {
+    public String DownloadFileTask(@NonNull DownLoadRequest downLoadRequest,@NonNull QDHttpDownLoadFileCallback callback) {
         // An empty or null URL is never executed; the callback gets onError immediately, and the
         // request's tag is still returned.
-        if (TextUtils.isEmpty(postRequest.getUrl()))
+        if (TextUtils.isEmpty(downLoadRequest.getUrl()))
             callback.onError(null, "url 不能为空");
         else
-            postRequest.execute(callback);
-        return (String) postRequest.getSettings().getTag();
+            downLoadRequest.execute(callback);
+        return (String) downLoadRequest.getSettings().getTag();
     }
 
     private static final String MSG_ERROR = "下载失败请重试";
