@@ -95,7 +95,7 @@ public class UploadManager {
     public String UploadFileTask(@NonNull String url, Map<String, String> bodyParams, @NonNull String uploadFileName, @NonNull List<File> uploadFiles, @NonNull QDHttpUpLoadFileCallback<?> callback) {
         // A fresh random tag per call identifies this upload and is what the caller gets back.
         String tag = UUID.randomUUID().toString();
-        UpLoadRequest upLoadRequest = ((UpLoadRequest) new UpLoadRequest(url).params(bodyParams)).addFileParams(uploadFileName, uploadFiles).tag(tag);
+        UpLoadRequest upLoadRequest = new UpLoadRequest(url).params(bodyParams).addFileParams(uploadFileName, uploadFiles).tag(tag);
         return UploadFileTask(upLoadRequest, callback);
     }
 
