@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -30,7 +31,7 @@ public class MaterialPermissions implements DangerousPermissions, com.selvevio.s
      * 默认不回调权限申请结果的方法，需要自己在onRequestPermissionsResult接口中捕获权限申请结果处理逻辑
      * </p>
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean checkDangerousPermissions(Activity activity, int requestCode, @Permission String permission) {
         // True only when the permission is already granted. Otherwise the system request is
         // started and false is returned; the outcome arrives in the activity's
@@ -52,7 +53,7 @@ public class MaterialPermissions implements DangerousPermissions, com.selvevio.s
      * @param permission
      * @param iMaterialPermissionsResult
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void checkDangerousPermissions(Activity activity, @Permission String permission, IMaterialPermissionsResult iMaterialPermissionsResult){
         try {
             // Only a BaseActivity can hold the callback. Any other activity is logged, no request
@@ -78,7 +79,7 @@ public class MaterialPermissions implements DangerousPermissions, com.selvevio.s
      * 向Fragment注册申请结果回调，已授权时返回true
      * </p>
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean checkDangerousPermissions(Fragment fragment, int requestCode, @Permission String permission, IMaterialPermissionsResult iMaterialPermissionsResult) {
         boolean result = false;
         try {
@@ -106,7 +107,7 @@ public class MaterialPermissions implements DangerousPermissions, com.selvevio.s
      * 默认不回调权限申请结果的方法，需要自己在onRequestPermissionsResult接口中捕获权限申请结果处理逻辑
      * </p>
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean checkDangerousPermissions(Fragment fragment, int requestCode, @Permission String permission) {
         boolean result = false;
         // getContext() requires the fragment to be attached.

@@ -1,12 +1,13 @@
 package com.selvevio.uicomp.widget.refreshable;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 
 /**
  * 封装SDK 16的View.postOnAnimation调用
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class SDK16 {
 
 
