@@ -17,6 +17,7 @@ import com.selvevio.sdk.framework.http3.utils.HttpLogger;
 import com.selvevio.sdk.framework.http3.utils.HttpUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 
 import okhttp3.Callback;
@@ -171,7 +172,7 @@ public class QDCall<T> implements Call<T>
             {
                 final int responseCode = response.code();
                 // In DEFAULT mode a 304 confirms the cached entry, which then stands for the response.
-                if (responseCode == 304 && baseRequest.getCacheMode() == CacheMode.DEFAULT)
+                if (responseCode == HttpURLConnection.HTTP_NOT_MODIFIED && baseRequest.getCacheMode() == CacheMode.DEFAULT)
                 {
                     if (cacheEntity == null)
                     {
@@ -186,7 +187,7 @@ public class QDCall<T> implements Call<T>
                 }
                 // 404 and every 5xx fail without parsing. Other codes, including other 4xx, go to
                 // the converter.
-                if (responseCode == 404 || responseCode >= 500)
+                if (responseCode == HttpURLConnection.HTTP_NOT_FOUND || responseCode >= 500)
                 { //
                     HttpLogger.e("onResponse---请求成功但code错误，errorCode=" + responseCode);
                     response.close();

@@ -2,6 +2,7 @@ package com.selvevio.sdk.framework.http3.request;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.selvevio.sdk.framework.http3.QDHttpClient;
 import com.selvevio.sdk.framework.http3.cache.CacheMode;
@@ -23,10 +24,9 @@ public class RequestSettings {
     private CacheMode cacheMode;
     private String cacheKey;
     /**
-     * 24 × 60 × 60 × 1000 = 86400000 ms. The constructor always replaces it with the client's
-     * cache time.
+     * The constructor always replaces it with the client's cache time.
      */
-    private long cacheTime = 86400000L; // 默认缓存一天
+    private long cacheTime = DateUtils.DAY_IN_MILLIS; // 默认缓存一天
     private Context context;
     private IBaseView uiView;
     private ISecureTransportService secureTransport;

@@ -1,5 +1,7 @@
 package com.selvevio.sdk.framework.http3.utils;
 
+import android.text.format.DateUtils;
+
 import com.selvevio.sdk.framework.http3.cache.CacheEntity;
 import com.selvevio.sdk.framework.http3.cache.CacheMode;
 import com.selvevio.sdk.framework.http3.request.BaseRequest;
@@ -34,7 +36,7 @@ public class HeaderParser {
         if (cacheMode == CacheMode.DEFAULT) {
             CacheControl cacheControl = CacheControl.parse(headers);
             if (cacheControl.noCache() || cacheControl.noStore()) return null;
-            localExpire = now + Math.max(cacheControl.maxAgeSeconds(), 0) * 1000L;
+            localExpire = now + Math.max(cacheControl.maxAgeSeconds(), 0) * DateUtils.SECOND_IN_MILLIS;
         }
         HttpHeaders responseHeaders = new HttpHeaders();
         for (String name : headers.names()) {

@@ -1,6 +1,7 @@
 package com.selvevio.sdk.framework.http3.utils;
 
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 
 import com.selvevio.sdk.framework.http3.QDHttpClient;
 import com.selvevio.sdk.framework.http3.request.bean.HttpHeaders;
@@ -65,7 +66,7 @@ public class HttpUtils {
     public static void postProgress(final QDAbsCallback callback, final boolean isUpload, final long currentSize,
         final long totalSize, long startTime) {
         final float progress = totalSize > 0 ? currentSize * 1.0f / totalSize : 0;
-        final long networkSpeed = currentSize * 1000 / Math.max(SystemClock.elapsedRealtime() - startTime, 1);
+        final long networkSpeed = currentSize * DateUtils.SECOND_IN_MILLIS / Math.max(SystemClock.elapsedRealtime() - startTime, 1);
         QDHttpClient.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
