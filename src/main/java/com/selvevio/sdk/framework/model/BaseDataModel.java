@@ -66,7 +66,7 @@ public abstract class BaseDataModel<T> extends BaseModel<T> {
         // type argument, or this cast throws ClassCastException.
         ParameterizedType genType = (ParameterizedType) getClass().getGenericSuperclass();
         //设置http回调
-        QDHttpParserCallback<T> mCallback = new QDHttpParserCallback<T>(Key(), genType) {
+        QDHttpParserCallback<T> httpCallback = new QDHttpParserCallback<T>(Key(), genType) {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
@@ -117,7 +117,7 @@ public abstract class BaseDataModel<T> extends BaseModel<T> {
                 isRequesting = false;
             }
         };
-        mCallback.setInterceptor(new HttpCallBackInterceptor() {
+        httpCallback.setInterceptor(new HttpCallBackInterceptor() {
             @Override
             public boolean onInterceptorSuccess(QDResponse response) {
                 return InterceptResponse(response);
@@ -126,12 +126,12 @@ public abstract class BaseDataModel<T> extends BaseModel<T> {
         //发送请求
         if (Settings().isNeedLock()) {
             if (!isRequesting) {
-                QDHttpClient.post(postRequest).execute(mCallback);
+                QDHttpClient.post(postRequest).execute(httpCallback);
             } else {
                 LogUtil.e("请求加锁，已经锁定，不能发送网络请求");
             }
         } else {
-            QDHttpClient.post(postRequest).execute(mCallback);
+            QDHttpClient.post(postRequest).execute(httpCallback);
         }
     }
 }

@@ -115,7 +115,7 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
             // The page this request asks for; pageNo may change before the response arrives.
             final int requestPageNo = pageNo;
             //设置http回调
-            QDHttpParserCallback<List<T>> mCallback = new QDHttpParserCallback<List<T>>(Key(), genType, true) {
+            QDHttpParserCallback<List<T>> httpCallback = new QDHttpParserCallback<List<T>>(Key(), genType, true) {
                 @Override
                 public void onBefore(BaseRequest request) {
                     super.onBefore(request);
@@ -172,7 +172,7 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
                     isRequesting = false;
                 }
             };
-            mCallback.setInterceptor(new HttpCallBackInterceptor() {
+            httpCallback.setInterceptor(new HttpCallBackInterceptor() {
                 @Override
                 public boolean onInterceptorSuccess(QDResponse response) {
                     return InterceptResponse(response);
@@ -181,12 +181,12 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
             //发送请求
             if (Settings().isNeedLock()) {
                 if (!isRequesting) {
-                    QDHttpClient.post(postRequest).execute(mCallback);
+                    QDHttpClient.post(postRequest).execute(httpCallback);
                 } else {
                     LogUtil.e("请求加锁，已经锁定，不能发送网络请求");
                 }
             } else {
-                QDHttpClient.post(postRequest).execute(mCallback);
+                QDHttpClient.post(postRequest).execute(httpCallback);
             }
         }
     }

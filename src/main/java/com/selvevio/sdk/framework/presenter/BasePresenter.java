@@ -16,8 +16,8 @@ public class BasePresenter<T extends IBaseView> implements IBasePresenter {
     private List<String> cancelHttpLists;
     private List<BaseModel> modelList;
 
-    public BasePresenter(T mMvpView) {
-        attachView(mMvpView);
+    public BasePresenter(T mvpView) {
+        attachView(mvpView);
     }
 
     protected void attachView(T mvpView) {

@@ -342,7 +342,7 @@ public class QDCall<T> implements Call<T>
      */
     private void sendSuccessResultCallback(final boolean isFromCache, final QDResponse<T> qdResponse)
     {
-        final T t = qdResponse.getData();
+        final T data = qdResponse.getData();
         final okhttp3.Call call = qdResponse.getOkCall();
         QDHttpClient.getInstance().getDelivery().post(new Runnable()
         {
@@ -353,7 +353,7 @@ public class QDCall<T> implements Call<T>
                 {
                     if (!mCallback.getInterceptor().onInterceptorCacheSuccess(qdResponse))
                     {// 拦截器没有拦截事件
-                        mCallback.onCacheSuccess(t, call);
+                        mCallback.onCacheSuccess(data, call);
                     }
                     if (baseRequest.getCacheMode() == CacheMode.REQUEST_FAILED_READ_CACHE
                             && !mCallback.getInterceptor().onInterceptorAfter(qdResponse, null))

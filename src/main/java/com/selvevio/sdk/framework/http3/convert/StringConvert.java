@@ -19,21 +19,21 @@ public class StringConvert {
         return ConvertHolder.convert;
     }
 
-    public String convertSuccess(QDResponse call) throws Exception {
+    public String convertSuccess(QDResponse response) throws Exception {
         // An OkHttp body can be read only once, so the text is read here and every later step
         // works on this string.
-        String result = call.getOkResponse().body().string();
+        String result = response.getOkResponse().body().string();
 
         // Decryption runs only outside debug mode and only when the token header is present;
         // otherwise the raw body is returned.
-        if (!call.getBaseRequest().getSettings().getDebugMode()) {
-            String headerInfo = call.getOkResponse()
+        if (!response.getBaseRequest().getSettings().getDebugMode()) {
+            String headerInfo = response.getOkResponse()
                 .header("transport-security-token");
             if (headerInfo != null) {
-                String secretKey = call.getBaseRequest()
+                String secretKey = response.getBaseRequest()
                     .getSettings()
                     .getSecureTransport().decodeSecretkey(headerInfo);
-                result = call.getBaseRequest()
+                result = response.getBaseRequest()
                     .getSettings()
                     .getSecureTransport()
                     .decodeContent(result, secretKey);

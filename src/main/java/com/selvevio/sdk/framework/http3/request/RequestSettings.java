@@ -99,8 +99,8 @@ public class RequestSettings {
     /**
      * There are two loading targets, a Context or an IBaseView; cancelLoading() clears both.
      */
-    public RequestSettings setShowLoading(Context mContext) {
-        this.context = mContext;
+    public RequestSettings setShowLoading(Context context) {
+        this.context = context;
         return this;
     }
 

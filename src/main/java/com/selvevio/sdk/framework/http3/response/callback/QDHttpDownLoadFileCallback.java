@@ -39,9 +39,9 @@ public abstract class QDHttpDownLoadFileCallback extends QDAbsCallback<File> {
         convert = new FileConvert(request.getDestFileDir(), request.getDestFileName());
         convert.setCallback(this);
 
-        QDResponse<File> response1 = convert.convertSuccess(response);
+        QDResponse<File> fileResponse = convert.convertSuccess(response);
         // Closes the raw response once the file has been written, which releases the connection.
-        response1.getOkResponse().close();
-        return response1;
+        fileResponse.getOkResponse().close();
+        return fileResponse;
     }
 }

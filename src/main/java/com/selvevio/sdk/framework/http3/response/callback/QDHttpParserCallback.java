@@ -78,8 +78,8 @@ public abstract class QDHttpParserCallback<T> extends QDAbsCallback<T> {
             // List detection uses the type's name. The List's element argument must be a plain
             // class, or the cast throws.
             if (type.toString().contains(List.class.getName())) {
-                ParameterizedType seType = (ParameterizedType) params[0];
-                entityClass = (Class<T>) seType.getActualTypeArguments()[0];//数组里面数据
+                ParameterizedType listType = (ParameterizedType) params[0];
+                entityClass = (Class<T>) listType.getActualTypeArguments()[0];//数组里面数据
                 isListData = true;
             } else {
                 entityClass = (Class<T>) type;

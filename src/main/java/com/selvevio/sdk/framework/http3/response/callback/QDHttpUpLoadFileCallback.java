@@ -66,9 +66,9 @@ public abstract class QDHttpUpLoadFileCallback<T> extends QDAbsCallback<T> {
                 // A given listParserClzz replaces the element class taken from the List type
                 // argument.
                 if (listParserClzz == null) {
-                    ParameterizedType seType = (ParameterizedType) params[0];
-                    type = seType.getActualTypeArguments()[0];
-                    entityClass = (Class<T>) seType.getActualTypeArguments()[0];//数组里面数据
+                    ParameterizedType listType = (ParameterizedType) params[0];
+                    type = listType.getActualTypeArguments()[0];
+                    entityClass = (Class<T>) listType.getActualTypeArguments()[0];//数组里面数据
                 } else {
                     entityClass = listParserClzz;
                 }
