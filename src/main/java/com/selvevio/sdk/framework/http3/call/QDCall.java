@@ -176,7 +176,7 @@ public class QDCall<T> implements Call<T>
                 {
                     if (cacheEntity == null)
                     {
-                        sendFailResultCallback(true, call, response, HttpException.INSTANCE("没有获取到缓存,或者缓存已经过期!"));
+                        sendFailResultCallback(true, call, response, HttpException.newInstance("没有获取到缓存,或者缓存已经过期!"));
                         return;
                     }
                     QDResponse<T> qdResponse = new QDResponse<>(call, response);
@@ -191,7 +191,7 @@ public class QDCall<T> implements Call<T>
                 { //
                     HttpLogger.e("onResponse---请求成功但code错误，errorCode=" + responseCode);
                     response.close();
-                    sendFailResultCallback(false, call, response, HttpException.INSTANCE("服务器数据异常!"));
+                    sendFailResultCallback(false, call, response, HttpException.newInstance("服务器数据异常!"));
                     return;
                 }
 
@@ -243,12 +243,12 @@ public class QDCall<T> implements Call<T>
             }
             else
             {
-                sendFailResultCallback(true, call, null, HttpException.INSTANCE("没有获取到缓存,或者缓存已经过期!"));
+                sendFailResultCallback(true, call, null, HttpException.newInstance("没有获取到缓存,或者缓存已经过期!"));
             }
         }
         else
         {
-            sendFailResultCallback(true, call, null, HttpException.INSTANCE("没有获取到缓存,或者缓存已经过期!"));
+            sendFailResultCallback(true, call, null, HttpException.newInstance("没有获取到缓存,或者缓存已经过期!"));
         }
     }
 

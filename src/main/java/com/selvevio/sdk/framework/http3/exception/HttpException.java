@@ -13,7 +13,7 @@ public class HttpException extends Exception {
         this.errorMsg = msg;
     }
 
-    public static HttpException INSTANCE(String msg) {
+    public static HttpException newInstance(String msg) {
         return new HttpException(msg);
     }
 
