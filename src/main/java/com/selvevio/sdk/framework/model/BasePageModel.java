@@ -250,8 +250,7 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
      * exists. Otherwise the body is returned unchanged.
      */
     private String toPreJsonString(int pageNo) {
-        String jsonString= toJsonString();
-        JSONObject jsonObject=JSON.parseObject(jsonString);
+        JSONObject jsonObject=JSON.parseObject(toJsonString());
         if(jsonObject.containsKey("pageNo")) {
             jsonObject.put("pageNo", pageNo);
         }

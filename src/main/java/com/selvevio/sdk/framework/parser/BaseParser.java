@@ -76,11 +76,10 @@ public abstract class BaseParser<O> {
 	 */
 	public Object parseJson(String jsonString) throws JSONException {
 		// This method only fills the error fields and always returns null.
-		Object model = null;
 		// Throws JSONException when the text is not a JSON object.
 		JSONObject jsonObject = new JSONObject(jsonString);
 		parseError(jsonObject);
-		return model;
+		return null;
 	}
 
     public O parseJsonObject(String jsonString) throws JSONException {

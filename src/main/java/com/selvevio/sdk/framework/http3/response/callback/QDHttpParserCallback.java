@@ -111,12 +111,10 @@ public abstract class QDHttpParserCallback<T> extends QDAbsCallback<T> {
                 }
                 // isConfirmList forces array parsing even when T is not detected as a List.
                 if (isListData()) {
-                    T resultBean = (T) JSON.parseArray(bodyParserJson, entityClass);
-                    value.setData(resultBean);
+                    value.setData((T) JSON.parseArray(bodyParserJson, entityClass));
 
                 } else {
-                    T resultBean = JSON.parseObject(bodyParserJson, entityClass);
-                    value.setData(resultBean);
+                    value.setData(JSON.parseObject(bodyParserJson, entityClass));
                 }
             }
 

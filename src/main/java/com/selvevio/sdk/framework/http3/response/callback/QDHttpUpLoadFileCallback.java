@@ -100,14 +100,12 @@ public abstract class QDHttpUpLoadFileCallback<T> extends QDAbsCallback<T> {
                 // Array parsing is chosen only when T is detected as a List. There is no flag to
                 // force it.
                 if (isListData) {
-                    T resultBean = (T) JSON.parseArray(bodyParserJson, entityClass);
-                    value.setData(resultBean);
+                    value.setData((T) JSON.parseArray(bodyParserJson, entityClass));
 
                 } else {
                     // Parses with the Type rather than a class, so a generic T keeps its own type
                     // arguments.
-                    T resultBean = JSON.parseObject(bodyParserJson, type);
-                    value.setData(resultBean);
+                    value.setData(JSON.parseObject(bodyParserJson, type));
                 }
             }
 
