@@ -17,6 +17,7 @@ import com.selvevio.sdk.framework.http3.utils.HttpLogger;
 import com.selvevio.sdk.framework.http3.utils.HttpUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 
 import okhttp3.Callback;
@@ -171,11 +172,11 @@ public class QDCall<T> implements Call<T>
             {
                 final int responseCode = response.code();
                 // In DEFAULT mode a 304 confirms the cached entry, which then stands for the response.
-                if (responseCode == 304 && baseRequest.getCacheMode() == CacheMode.DEFAULT)
+                if (responseCode == HttpURLConnection.HTTP_NOT_MODIFIED && baseRequest.getCacheMode() == CacheMode.DEFAULT)
                 {
                     if (cacheEntity == null)
                     {
-                        sendFailResultCallback(true, call, response, HttpException.INSTANCE("没有获取到缓存,或者缓存已经过期!"));
+                        sendFailResultCallback(true, call, response, HttpException.newInstance("没有获取到缓存,或者缓存已经过期!"));
                         return;
                     }
                     QDResponse<T> qdResponse = new QDResponse<>(call, response);
@@ -186,11 +187,11 @@ public class QDCall<T> implements Call<T>
                 }
                 // 404 and every 5xx fail without parsing. Other codes, including other 4xx, go to
                 // the converter.
-                if (responseCode == 404 || responseCode >= 500)
+                if (responseCode == HttpURLConnection.HTTP_NOT_FOUND || responseCode >= 500)
                 { //
                     HttpLogger.e("onResponse---请求成功但code错误，errorCode=" + responseCode);
                     response.close();
-                    sendFailResultCallback(false, call, response, HttpException.INSTANCE("服务器数据异常!"));
+                    sendFailResultCallback(false, call, response, HttpException.newInstance("服务器数据异常!"));
                     return;
                 }
 
@@ -242,12 +243,12 @@ public class QDCall<T> implements Call<T>
             }
             else
             {
-                sendFailResultCallback(true, call, null, HttpException.INSTANCE("没有获取到缓存,或者缓存已经过期!"));
+                sendFailResultCallback(true, call, null, HttpException.newInstance("没有获取到缓存,或者缓存已经过期!"));
             }
         }
         else
         {
-            sendFailResultCallback(true, call, null, HttpException.INSTANCE("没有获取到缓存,或者缓存已经过期!"));
+            sendFailResultCallback(true, call, null, HttpException.newInstance("没有获取到缓存,或者缓存已经过期!"));
         }
     }
 
@@ -341,7 +342,7 @@ public class QDCall<T> implements Call<T>
      */
     private void sendSuccessResultCallback(final boolean isFromCache, final QDResponse<T> qdResponse)
     {
-        final T t = qdResponse.getData();
+        final T data = qdResponse.getData();
         final okhttp3.Call call = qdResponse.getOkCall();
         QDHttpClient.getInstance().getDelivery().post(new Runnable()
         {
@@ -352,7 +353,7 @@ public class QDCall<T> implements Call<T>
                 {
                     if (!mCallback.getInterceptor().onInterceptorCacheSuccess(qdResponse))
                     {// 拦截器没有拦截事件
-                        mCallback.onCacheSuccess(t, call);
+                        mCallback.onCacheSuccess(data, call);
                     }
                     if (baseRequest.getCacheMode() == CacheMode.REQUEST_FAILED_READ_CACHE
                             && !mCallback.getInterceptor().onInterceptorAfter(qdResponse, null))

@@ -66,9 +66,9 @@ public abstract class QDHttpUpLoadFileCallback<T> extends QDAbsCallback<T> {
                 // A given listParserClzz replaces the element class taken from the List type
                 // argument.
                 if (listParserClzz == null) {
-                    ParameterizedType seType = (ParameterizedType) params[0];
-                    type = seType.getActualTypeArguments()[0];
-                    entityClass = (Class<T>) seType.getActualTypeArguments()[0];//数组里面数据
+                    ParameterizedType listType = (ParameterizedType) params[0];
+                    type = listType.getActualTypeArguments()[0];
+                    entityClass = (Class<T>) listType.getActualTypeArguments()[0];//数组里面数据
                 } else {
                     entityClass = listParserClzz;
                 }
@@ -100,14 +100,12 @@ public abstract class QDHttpUpLoadFileCallback<T> extends QDAbsCallback<T> {
                 // Array parsing is chosen only when T is detected as a List. There is no flag to
                 // force it.
                 if (isListData) {
-                    T resultBean = (T) JSON.parseArray(bodyParserJson, entityClass);
-                    value.setData(resultBean);
+                    value.setData((T) JSON.parseArray(bodyParserJson, entityClass));
 
                 } else {
                     // Parses with the Type rather than a class, so a generic T keeps its own type
                     // arguments.
-                    T resultBean = JSON.parseObject(bodyParserJson, type);
-                    value.setData(resultBean);
+                    value.setData(JSON.parseObject(bodyParserJson, type));
                 }
             }
 
