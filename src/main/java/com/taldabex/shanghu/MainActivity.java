@@ -94,7 +94,7 @@ public class MainActivity extends SHBaseActivity implements DefaultHardwareBackB
         ReactInstanceManagerBuilder builder =
                 ReactInstanceManager.builder()
                         .setApplication(getApplication())
-                        .setCurrentActivity(MainActivity.this)
+                        .setCurrentActivity(this)
                         .setJSMainModuleName("index.android")
                         .addPackage(new MainReactPackage())
                         .addPackage(new ReactPackage() {
@@ -149,7 +149,7 @@ public class MainActivity extends SHBaseActivity implements DefaultHardwareBackB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mReactInstanceManager.onActivityResult(MainActivity.this, requestCode, resultCode, data);
+        mReactInstanceManager.onActivityResult(this, requestCode, resultCode, data);
     }
 
     private void sendEvent(String eventName,WritableMap params){
@@ -181,8 +181,8 @@ public class MainActivity extends SHBaseActivity implements DefaultHardwareBackB
             @Override
             public void run() {
                 getPushSkipJson(getIntent());
-                MainActivity.this.isSplashTimeup = true;
-                MainActivity.this.hideSplash();
+                isSplashTimeup = true;
+                hideSplash();
 
             }
         },3000);
