@@ -170,8 +170,8 @@ public class SHImManager implements IUnReadMessageObserver {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        Log.e("rong init token success", s);
+                    public void onSuccess(String userId) {
+                        Log.e("rong init token success", userId);
 
                         // These run only on success. After a token or other error no providers,
                         // listeners or unread count are set, and nothing here retries.
@@ -265,10 +265,10 @@ public class SHImManager implements IUnReadMessageObserver {
     private void getRongUnreadCount() {
         RongIM.getInstance().getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
             @Override
-            public void onSuccess(Integer integer) {
+            public void onSuccess(Integer count) {
                 // The initial count is stored without notifying listeners. Only onCountChanged
                 // reaches them. On error the previous value stays.
-                unreadCount = integer;
+                unreadCount = count;
             }
 
             @Override

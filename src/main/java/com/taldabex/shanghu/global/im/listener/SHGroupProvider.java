@@ -12,8 +12,8 @@ import io.rong.imlib.model.Group;
 public class SHGroupProvider implements RongIM.GroupInfoProvider {
 
     @Override
-    public Group getGroupInfo(String s) {
-        Group info = SHImManager.getInstance().getGroupInfo(s);
+    public Group getGroupInfo(String groupId) {
+        Group info = SHImManager.getInstance().getGroupInfo(groupId);
         return info;
     }
 }

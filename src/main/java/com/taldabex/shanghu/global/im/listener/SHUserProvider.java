@@ -12,8 +12,8 @@ import io.rong.imlib.model.UserInfo;
 public class SHUserProvider implements RongIM.UserInfoProvider {
 
     @Override
-    public UserInfo getUserInfo(String s) {
-        UserInfo info = SHImManager.getInstance().getUserInfo(s);
+    public UserInfo getUserInfo(String userId) {
+        UserInfo info = SHImManager.getInstance().getUserInfo(userId);
         return info;
     }
 }
