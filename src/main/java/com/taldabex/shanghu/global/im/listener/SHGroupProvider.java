@@ -13,7 +13,6 @@ public class SHGroupProvider implements RongIM.GroupInfoProvider {
 
     @Override
     public Group getGroupInfo(String groupId) {
-        Group info = SHImManager.getInstance().getGroupInfo(groupId);
-        return info;
+        return SHImManager.getInstance().getGroupInfo(groupId);
     }
 }

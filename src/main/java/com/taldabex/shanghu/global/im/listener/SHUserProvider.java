@@ -13,7 +13,6 @@ public class SHUserProvider implements RongIM.UserInfoProvider {
 
     @Override
     public UserInfo getUserInfo(String userId) {
-        UserInfo info = SHImManager.getInstance().getUserInfo(userId);
-        return info;
+        return SHImManager.getInstance().getUserInfo(userId);
     }
 }
