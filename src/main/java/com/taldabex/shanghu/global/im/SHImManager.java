@@ -247,7 +247,7 @@ public class SHImManager implements IUnReadMessageObserver {
                 String targetId = userInfo.getRongCloudUserId();
                 String name = userInfo.getShortName();
                 String image = userInfo.getHeadImageUrl();
-                io.rong.imlib.model.UserInfo selfUser = new io.rong.imlib.model.UserInfo(targetId, name, image == null ? null : Uri.parse(image));
+                UserInfo selfUser = new UserInfo(targetId, name, image == null ? null : Uri.parse(image));
                 RongIM.getInstance().setCurrentUserInfo(selfUser);
             }
         }
@@ -315,8 +315,8 @@ public class SHImManager implements IUnReadMessageObserver {
      * @param targetId
      * @return
      */
-    public io.rong.imlib.model.UserInfo getUserInfo(String targetId) {
-        io.rong.imlib.model.UserInfo userInfo = null;
+    public UserInfo getUserInfo(String targetId) {
+        UserInfo userInfo = null;
         if (userInfoMap.containsKey(targetId)) {
             Integer times = userRequestMap.get(targetId);
             if (times == null || times < 1) {

@@ -104,7 +104,7 @@ public class RNRequestModel {
      * 基类请求
      * 子类如果需要不同模型的请求，自行实现~
      **/
-    public void request(final com.selvevio.sdk.framework.http3.response.callback.QDHttpParserCallback<BaseBean> callback) {
+    public void request(final QDHttpParserCallback<BaseBean> callback) {
         // On this path responseError is null, and onBefore and onAfter are never called.
         if (!Validate()) {
             if (callback != null) {
