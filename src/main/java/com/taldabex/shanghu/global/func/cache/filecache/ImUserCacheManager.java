@@ -37,7 +37,7 @@ public class ImUserCacheManager {
         CacheManager.getInstance(HashMap.class).save("imUserMap", (HashMap<String, SHIMUserBean>)userInfoMap);
     }
     public Map<String,SHIMUserBean> getUserMap() {
-        Map map = (Map<String, SHIMUserBean>) CacheManager.getInstance(HashMap.class).read("imUserMap");
+        Map map = CacheManager.getInstance(HashMap.class).read("imUserMap");
         if (map == null) {
             map = new HashMap<String, SHIMUserBean>();
         }
@@ -51,7 +51,7 @@ public class ImUserCacheManager {
         CacheManager.getInstance(HashMap.class).save("imUserRequest", (HashMap<String, Integer>)userReuqestMap);
     }
     public HashMap<String,Integer> getUserRequest() {
-        HashMap map = (HashMap<String, Integer>) CacheManager.getInstance(HashMap.class).read("imUserRequest");
+        HashMap map = CacheManager.getInstance(HashMap.class).read("imUserRequest");
         if (map == null) {
             map = new HashMap<String, Integer>();
         }
@@ -65,7 +65,7 @@ public class ImUserCacheManager {
         CacheManager.getInstance(HashMap.class).save("imGroupMap", (HashMap<String, SHIMGroupBean>)userInfoMap);
     }
     public Map<String,SHIMGroupBean> getGroupMap() {
-        Map map = (Map<String, SHIMGroupBean>) CacheManager.getInstance(HashMap.class).read("imGroupMap");
+        Map map = CacheManager.getInstance(HashMap.class).read("imGroupMap");
         if (map == null) {
             map = new HashMap<String, SHIMGroupBean>();
         }
@@ -79,7 +79,7 @@ public class ImUserCacheManager {
         CacheManager.getInstance(HashMap.class).save("imGroupRequest", (HashMap<String, Integer>)groupReuqestMap);
     }
     public HashMap<String,Integer> getGroupRequest() {
-        HashMap map = (HashMap<String, Integer>) CacheManager.getInstance(HashMap.class).read("imGroupRequest");
+        HashMap map = CacheManager.getInstance(HashMap.class).read("imGroupRequest");
         if (map == null) {
             map = new HashMap<String, Integer>();
         }
@@ -93,7 +93,7 @@ public class ImUserCacheManager {
         CacheManager.getInstance(String.class).save("imUserToken", imUserToken);
     }
     public String getImUserToken() {
-        return (String) CacheManager.getInstance(String.class).read("imUserToken");
+        return CacheManager.getInstance(String.class).read("imUserToken");
     }
     public void removeImUserToken() {
         CacheManager.getInstance(String.class).remove("imUserToken");

@@ -34,7 +34,7 @@ public class UserCacheManager {
     }
 
     public UserBean getUser() {
-        return (UserBean) CacheManager.getInstance(UserBean.class).read("user");
+        return CacheManager.getInstance(UserBean.class).read("user");
     }
 
     public void removeUser() {
@@ -47,7 +47,7 @@ public class UserCacheManager {
     }
 
     public String getUserToken() {
-        return (String) CacheManager.getInstance(String.class).read("userToken");
+        return CacheManager.getInstance(String.class).read("userToken");
     }
 
     public void removeUserToken() {
@@ -60,7 +60,7 @@ public class UserCacheManager {
     }
 
     public String getUserMobile() {
-        return (String) CacheManager.getInstance(String.class).read("userMobile");
+        return CacheManager.getInstance(String.class).read("userMobile");
     }
 
     public void removeUserMobile() {
