@@ -1,6 +1,7 @@
 package com.taldabex.shanghu.global.constant;
 
 import com.selvevio.sdk.framework.application.BaseGlobal;
+import com.taldabex.shanghu.global.func.utils.EnvUtil;
 
 /**
  *
@@ -19,10 +20,10 @@ public class URLGlobalConstant extends BaseGlobal {
 
 	public static void setBaseStaticUrl(int type) {
 		switch (type) {
-			case 1:
+			case EnvUtil.EnvDevCode:
 				BaseStaticUrl = DevStaticUrl;
 				break;
-			case 2:
+			case EnvUtil.EnvQaCode:
 				BaseStaticUrl = QaStaticUrl;
 				break;
 			default:

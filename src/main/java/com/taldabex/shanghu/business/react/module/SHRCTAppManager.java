@@ -11,6 +11,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.taldabex.shanghu.MainActivity;
 import com.taldabex.shanghu.global.constant.URLGlobalConstant;
 import com.taldabex.shanghu.global.func.cache.spcache.APPCommonCacheManager;
+import com.taldabex.shanghu.global.func.utils.EnvUtil;
 import com.taldabex.shanghu.global.func.utils.PhoneUtil;
 import com.selvevio.sdk.utils.PackageUtil;
 
@@ -81,7 +82,7 @@ public class SHRCTAppManager extends ReactContextBaseJavaModule {
         int envCode = APPCommonCacheManager.getInstance().getEnvCode();
         // Until setEnvCode stores a choice, the code comes from the ENV_ID meta-data on every
         // call. Unknown values map to API.
-        if(envCode == 0){
+        if(envCode == EnvUtil.EnvUnknowCode){
             //还没有设置过环境信息，从应用的meta-data中取一次
             try {
                 PackageManager pm = getCurrentActivity().getPackageManager();
@@ -107,7 +108,7 @@ public class SHRCTAppManager extends ReactContextBaseJavaModule {
 
         }
         // Reached with 0 when the meta-data lookup failed, so API is the final default.
-        if(envCode == 0)
+        if(envCode == EnvUtil.EnvUnknowCode)
             envCode = SETENVCODE_API;
         callback.invoke(envCode);
         // Every read also re-applies the base URL for the returned code.
