@@ -58,8 +58,8 @@ public class SHHttpParamsHelper {
     public static Map<String, Object> getDeviceMap() {
         String qdAppName = "qd";
         String qdPlatform = "android";
-        String qdDevice = android.os.Build.MODEL;
-        String qdOSVersion = android.os.Build.VERSION.RELEASE;
+        String qdDevice = Build.MODEL;
+        String qdOSVersion = Build.VERSION.RELEASE;
         String qdVersion = PackageUtil.getVersionName(SHApplication.getContext());
         String qdDeviceId = getDeviceId();
         // These key names go into the request payload as written; renaming one changes what is
