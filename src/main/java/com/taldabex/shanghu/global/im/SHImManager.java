@@ -170,8 +170,8 @@ public class SHImManager implements IUnReadMessageObserver {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        Log.e("rong init token success", s);
+                    public void onSuccess(String userId) {
+                        Log.e("rong init token success", userId);
 
                         // These run only on success. After a token or other error no providers,
                         // listeners or unread count are set, and nothing here retries.
@@ -247,7 +247,7 @@ public class SHImManager implements IUnReadMessageObserver {
                 String targetId = userInfo.getRongCloudUserId();
                 String name = userInfo.getShortName();
                 String image = userInfo.getHeadImageUrl();
-                io.rong.imlib.model.UserInfo selfUser = new io.rong.imlib.model.UserInfo(targetId, name, image == null ? null : Uri.parse(image));
+                UserInfo selfUser = new UserInfo(targetId, name, image == null ? null : Uri.parse(image));
                 RongIM.getInstance().setCurrentUserInfo(selfUser);
             }
         }
@@ -265,10 +265,10 @@ public class SHImManager implements IUnReadMessageObserver {
     private void getRongUnreadCount() {
         RongIM.getInstance().getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
             @Override
-            public void onSuccess(Integer integer) {
+            public void onSuccess(Integer count) {
                 // The initial count is stored without notifying listeners. Only onCountChanged
                 // reaches them. On error the previous value stays.
-                unreadCount = integer;
+                unreadCount = count;
             }
 
             @Override
@@ -315,8 +315,8 @@ public class SHImManager implements IUnReadMessageObserver {
      * @param targetId
      * @return
      */
-    public io.rong.imlib.model.UserInfo getUserInfo(String targetId) {
-        io.rong.imlib.model.UserInfo userInfo = null;
+    public UserInfo getUserInfo(String targetId) {
+        UserInfo userInfo = null;
         if (userInfoMap.containsKey(targetId)) {
             Integer times = userRequestMap.get(targetId);
             if (times == null || times < 1) {

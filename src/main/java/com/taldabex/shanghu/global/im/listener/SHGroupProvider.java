@@ -12,8 +12,7 @@ import io.rong.imlib.model.Group;
 public class SHGroupProvider implements RongIM.GroupInfoProvider {
 
     @Override
-    public Group getGroupInfo(String s) {
-        Group info = SHImManager.getInstance().getGroupInfo(s);
-        return info;
+    public Group getGroupInfo(String groupId) {
+        return SHImManager.getInstance().getGroupInfo(groupId);
     }
 }

@@ -12,8 +12,7 @@ import io.rong.imlib.model.UserInfo;
 public class SHUserProvider implements RongIM.UserInfoProvider {
 
     @Override
-    public UserInfo getUserInfo(String s) {
-        UserInfo info = SHImManager.getInstance().getUserInfo(s);
-        return info;
+    public UserInfo getUserInfo(String userId) {
+        return SHImManager.getInstance().getUserInfo(userId);
     }
 }
