@@ -21,11 +21,9 @@ public class PhoneUtil {
      * @param context
      */
     public static boolean isExistsSIMCard(Context context) {
-        boolean isExists = false;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Only SIM_STATE_READY counts. Absent, locked and unknown states all return false.
-        isExists = telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY;
-        return isExists;
+        return telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY;
     }
 
     /**
